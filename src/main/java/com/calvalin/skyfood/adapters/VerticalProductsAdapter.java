@@ -105,6 +105,8 @@ public class VerticalProductsAdapter extends RecyclerView.Adapter<VerticalProduc
             }
         });
 
+        holder.ibAddToCart.setOnClickListener(v -> addToCartInterface.addToCart(holder.ivProductImage, productModel));
+
         // Needs addToCartInterface to be set before any row is tapped.
         holder.itemView.setOnClickListener(v -> {
             addToCartInterface.showProduct(productModel.getId());

@@ -264,7 +264,7 @@ public class CompleteOrderFragment extends Fragment {
                             OrderArray arrayBean = new OrderArray();
                             arrayBean.setItem_id(carts.get(i).getNewOrderID());
                             arrayBean.setQuantity(String.valueOf(carts.get(i).getCartQuantity()));
-                            arrayBean.setUnit_id(Integer.parseInt(carts.get(i).getUnitId()));
+                            arrayBean.setUnit_id(carts.get(i).getSelectedUnitId());
                             arrayBean.setItem_notes(carts.get(i).getNotes());
                             list.add(arrayBean);
                             products.append(carts.get(i).getItemName());

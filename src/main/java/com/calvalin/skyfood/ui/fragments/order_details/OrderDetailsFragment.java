@@ -97,6 +97,7 @@ public class OrderDetailsFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(OrderDetailsViewModel.class);
         setRecyclerView();
         getData();
+        paymentData();
         tvTitle.setText(getResources().getString(R.string.order_details));
         return rootView;
     }

@@ -19,11 +19,11 @@ public class CatsPagerNewAdapter extends FragmentPagerAdapter {
     /**
      * Must be called before the pager asks for getCount or getItem, because both read this list.
      */
-    void setCategories(List<CategoriesModel> categories) {
+    public void setCategories(List<CategoriesModel> categories) {
         this.categories = categories;
     }
 
-    CatsPagerNewAdapter(@NonNull FragmentManager fm, int behavior) {
+    public CatsPagerNewAdapter(@NonNull FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 

@@ -111,7 +111,7 @@ public class SubCategoriesNew extends Fragment {
         rvCategories.setAdapter(shimmerAdapter);
     }
 
-    private void setTabs() {
+    protected void setTabs() {
         // A throwable changes nothing. A false status, or an empty list, shows the no-sections
         // toast.
         categoriesViewModel.subCategories(catId).observe(this, response -> {

@@ -1,0 +1,106 @@
+package com.calvalin.skyfood.ui.fragments.search_fragment;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.calvalin.skyfood.database.CartRepo;
+import com.calvalin.skyfood.models.ProductModel;
+import com.calvalin.skyfood.models.favourites.FavouriteRequestModel;
+import com.calvalin.skyfood.network.BaseItemsResponse;
+import com.calvalin.skyfood.network.BaseResponse;
+import com.calvalin.skyfood.network.RetrofitClass;
+import com.calvalin.skyfood.repositories.FavouritesRepo;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Product search, plus the cart repo and favourites repo that SearchFragment's add-to-cart and
+ * hearts use.
+ */
+public class SearchViewModel extends ViewModel {
+    private CompositeDisposable disposable = new CompositeDisposable();
+    private FavouriteRequestModel requestModel;
+    private FavouritesRepo favouritesRepo;
+    private CartRepo cartRepo;
+    /**
+     * Cart key (selected unit id + product id) to the row's is_edite flag, rebuilt on every cart
+     * change.
+     */
+    private Map<String, Boolean> addedItems = new HashMap<>();
+
+    /**
+     * Must be called before any request: the token is read from this model.
+     */
+    void setRequestModel(FavouriteRequestModel requestModel) {
+        this.requestModel = requestModel;
+        favouritesRepo = FavouritesRepo.getFavouritesRepo(disposable, requestModel);
+    }
+
+    void initCartRepo(Context context) {
+        cartRepo = CartRepo.initCartRepo(context);
+    }
+
+    CartRepo getCartRepo() {
+        return cartRepo;
+    }
+
+    LiveData<List<ProductModel>> getDataList() {
+        return cartRepo.allTasks();
+    }
+
+    Map<String, Boolean> getAddedItems() {
+        return addedItems;
+    }
+
+    LiveData<BaseResponse> addFavourite(int id) {
+        return favouritesRepo.addToFavourite(id);
+    }
+
+    LiveData<BaseResponse> removeFavourite(int id) {
+        return favouritesRepo.removeFromFavourite(id);
+    }
+
+    /**
+     * The products whose name contains text; a fresh LiveData that receives one value.
+     */
+    LiveData<BaseItemsResponse<List<ProductModel>>> search(String text) {
+        MutableLiveData<BaseItemsResponse<List<ProductModel>>> data = new MutableLiveData<>();
+        RetrofitClass.getNetworkInstance().search(text, requestModel.getUserToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseItemsResponse<List<ProductModel>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseItemsResponse<List<ProductModel>> response) {
+                        data.setValue(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        data.setValue(new BaseItemsResponse<>(e));
+                    }
+                });
+        return data;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposable.clear();
+    }
+}

@@ -1,0 +1,57 @@
+package com.calvalin.skyfood.utils;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.calvalin.skyfood.R;
+
+/**
+ * Shows fragments in MainActivity's container.
+ */
+public class FragmentsReplacer {
+
+    private final FragmentManager fragmentManager;
+    private final int containerId;
+
+    public FragmentsReplacer(FragmentManager fragmentManager, int containerId) {
+        this.fragmentManager = fragmentManager;
+        this.containerId = containerId;
+    }
+
+    /**
+     * Shows the fragment on top of the current one; back returns to the current one.
+     */
+    public void addFragment(Fragment fragment) {
+        fragmentManager.beginTransaction()
+                .replace(containerId, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * Shows the fragment in place of the current one, without a back stack entry.
+     */
+    public void replaceFragment(Fragment fragment) {
+        fragmentManager.beginTransaction()
+                .replace(containerId, fragment)
+                .commit();
+    }
+
+    /**
+     * Pops every back stack entry, back to the first screen (home).
+     */
+    public void clearBackStack() {
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /**
+     * Sets the title of the toolbar inside the given fragment view.
+     */
+    public void setFragmentTitle(View fragmentRoot, String title) {
+        TextView tvTitle = fragmentRoot.findViewById(R.id.tv_title);
+        tvTitle.setText(title);
+    }
+}
