@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected StubApiServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -45,15 +47,18 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Screens left alive would keep observing the shared cart in the next test. */
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
         server.stop();
     }
 
     protected MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Logs the seed customer in through the API and saves it as AuthActivity does. */

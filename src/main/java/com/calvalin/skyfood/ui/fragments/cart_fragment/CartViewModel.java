@@ -70,7 +70,7 @@ public class CartViewModel extends ViewModel {
                 double itemPrice = (Double.parseDouble(itemsUnitModel.getNew_price()) + Double.parseDouble(itemsUnitModel.getVat()));
                 salePrices = salePrices + (itemPrice * productModels.get(i).getCartQuantity());
             } else
-                salePrices = Double.parseDouble(totalItemsPrice(productModels));
+                salePrices = salePrices + (Double.parseDouble(itemsUnitModel.getNew_price()) * productModels.get(i).getCartQuantity());
         }
         return String.format(Locale.ENGLISH, "%.2f", salePrices);
     }

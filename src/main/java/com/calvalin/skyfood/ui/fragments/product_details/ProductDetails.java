@@ -284,6 +284,7 @@ private static final String TAG = "ProductDetails";
                                 if (baseResponse.getStatus()) {
                                     Toast.makeText(parentActivity, "تم حذف " + product.getItemName() + " من المفضلة", Toast.LENGTH_SHORT).show();
                                     isFav(false);
+                                    product.setFav(false);
                                 }
                             }
                         });
@@ -293,6 +294,7 @@ private static final String TAG = "ProductDetails";
                                 if (baseResponse.getStatus()) {
                                     Toast.makeText(parentActivity, "تم اضافة " + product.getItemName() + " الى المفضلة", Toast.LENGTH_SHORT).show();
                                     isFav(true);
+                                    product.setFav(true);
                                 }
                             }
                         });
