@@ -97,7 +97,7 @@ public class ProductsFragment extends Fragment {
         rvProducts.setLayoutManager(layoutManager);
         products = new ArrayList<>();
         productsAdapter = new ProductsAdapter(parentActivity);
-        productsAdapter.setAddToCartInterface(itemClick);
+        productsAdapter.setAddToCartInterface(new ItemClicks(this, viewModel, ivCart));
         rvProducts.setAdapter(productsAdapter);
         rvProducts.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
@@ -136,9 +136,21 @@ public class ProductsFragment extends Fragment {
     }
 
     /**
-     * The same handling as the home lists.
+     * The same handling as the home lists; SearchFragment uses it too.
      */
-    private AddToCartInterface itemClick = new AddToCartInterface() {
+    public static class ItemClicks implements AddToCartInterface {
+        private final Fragment fragment;
+        private final MainActivity parentActivity;
+        private final ProductsViewModel viewModel;
+        private final ImageView ivCart;
+
+        public ItemClicks(Fragment fragment, ProductsViewModel viewModel, ImageView ivCart) {
+            this.fragment = fragment;
+            this.parentActivity = (MainActivity) fragment.getActivity();
+            this.viewModel = viewModel;
+            this.ivCart = ivCart;
+        }
+
         @Override
         public void showProduct(int id) {
             ProductDetails details = new ProductDetails();
@@ -161,25 +173,25 @@ public class ProductsFragment extends Fragment {
         @Override
         public void addToFavourite(int position, ProductModel productModel, RecyclerView.Adapter adapter) {
             if (UserData.isLoggedIn(parentActivity)) {
-                viewModel.addFavourite(productModel.getId()).observe(getViewLifecycleOwner(), response -> {
+                viewModel.addFavourite(productModel.getId()).observe(fragment.getViewLifecycleOwner(), response -> {
                     if (response.getThrowable() == null && response.getStatus()) {
                         productModel.setFav(true);
                         adapter.notifyDataSetChanged();
                     }
                 });
             } else {
-                CustomMethods.messageDialog(parentActivity, getString(R.string.loginFav));
+                CustomMethods.messageDialog(parentActivity, fragment.getString(R.string.loginFav));
             }
         }
 
         @Override
         public void removeFromFavourites(int position, ProductModel productModel, RecyclerView.Adapter adapter) {
-            viewModel.removeFavourite(productModel.getId()).observe(getViewLifecycleOwner(), response -> {
+            viewModel.removeFavourite(productModel.getId()).observe(fragment.getViewLifecycleOwner(), response -> {
                 if (response.getThrowable() == null && response.getStatus()) {
                     productModel.setFav(false);
                     adapter.notifyDataSetChanged();
                 }
             });
         }
-    };
+    }
 }

@@ -26,8 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pages of one product list (offers, most ordered or recently added), plus the cart repo and
- * favourites repo that ProductsFragment's add-to-cart and hearts use.
+ * Pages of one product list (offers, most ordered or recently added) and product search, plus
+ * the cart repo and favourites repo that the add-to-cart and hearts of ProductsFragment and
+ * SearchFragment use.
  */
 public class ProductsViewModel extends ViewModel {
     private CompositeDisposable disposable = new CompositeDisposable();
@@ -43,20 +44,20 @@ public class ProductsViewModel extends ViewModel {
     /**
      * Must be called before any request: the token is read from this model.
      */
-    void setRequestModel(FavouriteRequestModel requestModel) {
+    public void setRequestModel(FavouriteRequestModel requestModel) {
         this.requestModel = requestModel;
         favouritesRepo = FavouritesRepo.getFavouritesRepo(disposable, requestModel);
     }
 
-    void initCartRepo(Context context) {
+    public void initCartRepo(Context context) {
         cartRepo = CartRepo.initCartRepo(context);
     }
 
-    CartRepo getCartRepo() {
+    public CartRepo getCartRepo() {
         return cartRepo;
     }
 
-    LiveData<List<ProductModel>> getDataList() {
+    public LiveData<List<ProductModel>> getDataList() {
         return cartRepo.allTasks();
     }
 
@@ -64,15 +65,15 @@ public class ProductsViewModel extends ViewModel {
         return cartRepo.cartItemsCount();
     }
 
-    Map<String, Boolean> getAddedItems() {
+    public Map<String, Boolean> getAddedItems() {
         return addedItems;
     }
 
-    LiveData<BaseResponse> addFavourite(int id) {
+    public LiveData<BaseResponse> addFavourite(int id) {
         return favouritesRepo.addToFavourite(id);
     }
 
-    LiveData<BaseResponse> removeFavourite(int id) {
+    public LiveData<BaseResponse> removeFavourite(int id) {
         return favouritesRepo.removeFromFavourite(id);
     }
 
@@ -92,6 +93,33 @@ public class ProductsViewModel extends ViewModel {
 
                     @Override
                     public void onSuccess(BaseItemsResponse<PagedItems<List<ProductModel>>> response) {
+                        data.setValue(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        data.setValue(new BaseItemsResponse<>(e));
+                    }
+                });
+        return data;
+    }
+
+    /**
+     * The products whose name contains text; a fresh LiveData that receives one value.
+     */
+    public LiveData<BaseItemsResponse<List<ProductModel>>> search(String text) {
+        MutableLiveData<BaseItemsResponse<List<ProductModel>>> data = new MutableLiveData<>();
+        RetrofitClass.getNetworkInstance().search(text, requestModel.getUserToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseItemsResponse<List<ProductModel>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseItemsResponse<List<ProductModel>> response) {
                         data.setValue(response);
                     }
 

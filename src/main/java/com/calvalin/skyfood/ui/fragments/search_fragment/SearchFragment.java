@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,14 +23,11 @@ import butterknife.OnClick;
 
 import com.calvalin.skyfood.R;
 import com.calvalin.skyfood.adapters.ProductsAdapter;
-import com.calvalin.skyfood.models.ProductModel;
 import com.calvalin.skyfood.ui.MainActivity;
 import com.calvalin.skyfood.ui.fragments.cart_fragment.CartFragment;
-import com.calvalin.skyfood.ui.fragments.product_details.ProductDetails;
+import com.calvalin.skyfood.ui.fragments.products_fragment.ProductsFragment;
+import com.calvalin.skyfood.ui.fragments.products_fragment.ProductsViewModel;
 import com.calvalin.skyfood.user_data.UserData;
-import com.calvalin.skyfood.utils.AddToCartDialog;
-import com.calvalin.skyfood.utils.AddToCartInterface;
-import com.calvalin.skyfood.utils.CustomMethods;
 
 /**
  * Searches the products by name as the text is typed; shows the matches, or a no-data text when
@@ -49,7 +45,7 @@ public class SearchFragment extends Fragment {
     ImageView ivCart;
 
     private MainActivity parentActivity;
-    private SearchViewModel viewModel;
+    private ProductsViewModel viewModel;
     private ProductsAdapter productsAdapter;
 
     @Nullable
@@ -58,7 +54,7 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         ButterKnife.bind(this, view);
         parentActivity = (MainActivity) getActivity();
-        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ProductsViewModel.class);
         viewModel.setRequestModel(UserData.userAuth(parentActivity));
         viewModel.initCartRepo(parentActivity);
         // Same cart key as in addToCart: selected unit id + product id.
@@ -71,7 +67,7 @@ public class SearchFragment extends Fragment {
 
         rvProducts.setLayoutManager(new GridLayoutManager(parentActivity, 2));
         productsAdapter = new ProductsAdapter(parentActivity);
-        productsAdapter.setAddToCartInterface(itemClick);
+        productsAdapter.setAddToCartInterface(new ProductsFragment.ItemClicks(this, viewModel, ivCart));
         rvProducts.setAdapter(productsAdapter);
 
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -123,52 +119,4 @@ public class SearchFragment extends Fragment {
                 break;
         }
     }
-
-    /**
-     * The same handling as the home lists.
-     */
-    private AddToCartInterface itemClick = new AddToCartInterface() {
-        @Override
-        public void showProduct(int id) {
-            ProductDetails details = new ProductDetails();
-            Bundle args = new Bundle();
-            args.putInt("productId", id);
-            details.setArguments(args);
-            parentActivity.getFragmentsReplacer().addFragment(details);
-        }
-
-        @Override
-        public void addToCart(ImageView imageView, ProductModel productsModel) {
-            String primaryKeyId = String.valueOf(productsModel.getNew_arr_units().get(0).getUnit_id() + productsModel.getId());
-            if (viewModel.getAddedItems().containsKey(primaryKeyId) && Boolean.TRUE.equals(viewModel.getAddedItems().get(primaryKeyId)) == productsModel.isIs_edite()) {
-                Toast.makeText(parentActivity, productsModel.getItemName() + " مضاف الى السلة من قبل", Toast.LENGTH_SHORT).show();
-            } else {
-                AddToCartDialog.addToCartDialog(productsModel, imageView, parentActivity, viewModel.getCartRepo(), ivCart, true);
-            }
-        }
-
-        @Override
-        public void addToFavourite(int position, ProductModel productModel, RecyclerView.Adapter adapter) {
-            if (UserData.isLoggedIn(parentActivity)) {
-                viewModel.addFavourite(productModel.getId()).observe(getViewLifecycleOwner(), response -> {
-                    if (response.getThrowable() == null && response.getStatus()) {
-                        productModel.setFav(true);
-                        adapter.notifyDataSetChanged();
-                    }
-                });
-            } else {
-                CustomMethods.messageDialog(parentActivity, getString(R.string.loginFav));
-            }
-        }
-
-        @Override
-        public void removeFromFavourites(int position, ProductModel productModel, RecyclerView.Adapter adapter) {
-            viewModel.removeFavourite(productModel.getId()).observe(getViewLifecycleOwner(), response -> {
-                if (response.getThrowable() == null && response.getStatus()) {
-                    productModel.setFav(false);
-                    adapter.notifyDataSetChanged();
-                }
-            });
-        }
-    };
 }
