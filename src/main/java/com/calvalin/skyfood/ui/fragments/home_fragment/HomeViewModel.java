@@ -33,11 +33,11 @@ import java.util.Map;
 /**
  * Requests of the home screen, the cart repo behind its badge and add-to-cart check, and the
  * favourites repo. Each request returns a fresh LiveData that receives one value; a failure
- * arrives as a response carrying the Throwable.
+ * arrives as a response carrying the Throwable. ProductsViewModel adds the paged lists and search.
  */
 public class HomeViewModel extends ViewModel {
     private CompositeDisposable disposable = new CompositeDisposable();
-    private FavouriteRequestModel requestModel;
+    protected FavouriteRequestModel requestModel;
     private FavouritesRepo favouritesRepo;
     private CartRepo cartRepo;
     /**
@@ -49,36 +49,36 @@ public class HomeViewModel extends ViewModel {
     /**
      * Must be called before any request: the token is read from this model.
      */
-    void setFavouriteRequestModel(FavouriteRequestModel requestModel) {
+    public void setFavouriteRequestModel(FavouriteRequestModel requestModel) {
         this.requestModel = requestModel;
         favouritesRepo = FavouritesRepo.getFavouritesRepo(disposable, requestModel);
     }
 
-    void initCartRepo(Context context) {
+    public void initCartRepo(Context context) {
         cartRepo = CartRepo.initCartRepo(context);
     }
 
-    CartRepo getCartRepo() {
+    public CartRepo getCartRepo() {
         return cartRepo;
     }
 
-    LiveData<List<ProductModel>> getDataList() {
+    public LiveData<List<ProductModel>> getDataList() {
         return cartRepo.allTasks();
     }
 
-    LiveData<Integer> cartItemsCount() {
+    public LiveData<Integer> cartItemsCount() {
         return cartRepo.cartItemsCount();
     }
 
-    Map<String, Boolean> getAddedItems() {
+    public Map<String, Boolean> getAddedItems() {
         return addedItems;
     }
 
-    LiveData<BaseResponse> addFavourite(int id) {
+    public LiveData<BaseResponse> addFavourite(int id) {
         return favouritesRepo.addToFavourite(id);
     }
 
-    LiveData<BaseResponse> removeFavourite(int id) {
+    public LiveData<BaseResponse> removeFavourite(int id) {
         return favouritesRepo.removeFromFavourite(id);
     }
 
@@ -136,7 +136,7 @@ public class HomeViewModel extends ViewModel {
         return data;
     }
 
-    private <T> LiveData<BaseItemsResponse<T>> requestItems(Single<BaseItemsResponse<T>> single) {
+    protected <T> LiveData<BaseItemsResponse<T>> requestItems(Single<BaseItemsResponse<T>> single) {
         MutableLiveData<BaseItemsResponse<T>> data = new MutableLiveData<>();
         single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

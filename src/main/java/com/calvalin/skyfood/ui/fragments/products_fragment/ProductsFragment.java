@@ -76,7 +76,7 @@ public class ProductsFragment extends Fragment {
         }
 
         viewModel = new ViewModelProvider(this).get(ProductsViewModel.class);
-        viewModel.setRequestModel(UserData.userAuth(parentActivity));
+        viewModel.setFavouriteRequestModel(UserData.userAuth(parentActivity));
         viewModel.initCartRepo(parentActivity);
         // Same cart key as in addToCart: selected unit id + product id.
         viewModel.getDataList().observe(getViewLifecycleOwner(), list -> {
