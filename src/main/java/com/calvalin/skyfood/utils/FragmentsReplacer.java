@@ -22,11 +22,11 @@ public class FragmentsReplacer {
     }
 
     /**
-     * Shows the fragment on top of the current one; back returns to the current one.
+     * Adds the fragment on top of the current one, which keeps its view; back returns to it.
      */
     public void addFragment(Fragment fragment) {
         fragmentManager.beginTransaction()
-                .replace(containerId, fragment)
+                .add(containerId, fragment)
                 .addToBackStack(null)
                 .commit();
     }
