@@ -46,7 +46,7 @@ public class HomeTest extends AppTestBase {
     }
 
     private RecyclerView list(int id) {
-        return activity.findViewById(id);
+        return top().getView().findViewById(id);
     }
 
     private static int count(RecyclerView rv) {
@@ -58,7 +58,7 @@ public class HomeTest extends AppTestBase {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        top().getView().findViewById(id).performClick();
         idle();
     }
 
