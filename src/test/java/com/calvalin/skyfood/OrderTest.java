@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,7 +40,6 @@ import com.calvalin.skyfood.ui.fragments.order_details.OrderDetailsFragment;
 import com.calvalin.skyfood.user_data.UserData;
 import com.paytabs.paytabs_sdk.payment.ui.activities.PayTabActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,11 +62,6 @@ public class OrderTest extends AppTestBase {
     private static final String CASH_CLIENT = "01000000000";
     private static final String ONLINE_CLIENT = "01111111111";
     private static final String SR = " ر.س";
-
-    @After
-    public void unpaid() {
-        PayTabActivity.testPaidTransactionId = null;
-    }
 
     @Test
     public void cartShowsRowsAndTotalsKeepsStockLimitsAndEmptiesOnRemove() {
@@ -189,9 +184,12 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void aPaidPaymentSavesTheBillOnTheServer() {
-        PayTabActivity.testPaidTransactionId = "TX-77";
         MainActivity a = orderAsOnlinePayer();
-        pay(a);
+        // the stand-in always answers unpaid: this test alone hands back a paid answer
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        Intent paid = new Intent().putExtra("pt_response_code", "100").putExtra("pt_transaction_id", "TX-77");
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, paid);
+        idle();
         waitFor("bill saved", () -> top(a) instanceof MyOrdersFragment);
         assertEquals(a.getString(R.string.billSaved), latestMessage());
         assertEquals("1", RetrofitClass.getNetworkInstance().getOrderDetails(1).blockingGet().getRequest().getPaymentType());

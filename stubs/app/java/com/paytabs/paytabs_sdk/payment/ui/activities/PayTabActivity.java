@@ -2,33 +2,18 @@
 package com.paytabs.paytabs_sdk.payment.ui.activities;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Finishes at once. By default it answers RESULT_CANCELED with no data, which the callers'
- * onActivityResult handles as "saved without payment".
+ * Finishes at once with RESULT_CANCELED and no data, which the callers' onActivityResult handles
+ * as "saved without payment".
  */
 public class PayTabActivity extends Activity {
-
-    /**
-     * Null (unpaid) unless a test sets it; then the answer is RESULT_OK with response code "100"
-     * and this value as pt_transaction_id. Nothing in the app sets it.
-     */
-    public static String testPaidTransactionId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (testPaidTransactionId != null) {
-            Intent data = new Intent();
-            data.putExtra("pt_response_code", "100");
-            data.putExtra("pt_transaction_id", testPaidTransactionId);
-            data.putExtra("pt_result", "Approved");
-            setResult(RESULT_OK, data);
-        } else {
-            setResult(RESULT_CANCELED);
-        }
+        setResult(RESULT_CANCELED);
         finish();
     }
 }
