@@ -42,9 +42,6 @@ public class AddToCartDialog {
         // Each dialog starts from one item, overwriting any cart quantity left on the model from
         // an earlier add.
         productModel.setCartQuantity(1);
-        // A product from a list screen has no newOrderID (only the details and edit rows set it),
-        // and the order sends newOrderID as the product id.
-        if (productModel.getNewOrderID() == 0) productModel.setNewOrderID(productModel.getId());
 
         // إظهار AlertDialog
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -193,6 +190,8 @@ public class AddToCartDialog {
         // Same flow as the overload above, except the frame layout is hidden. Starts at one item,
         // overwriting any earlier cart quantity.
         productModel.setCartQuantity(1);
+        // A product from a list screen has no newOrderID (only the details and edit rows set it),
+        // and the order sends newOrderID as the product id.
         if (productModel.getNewOrderID() == 0) productModel.setNewOrderID(productModel.getId());
 
         // إظهار AlertDialog
