@@ -3,10 +3,13 @@ package com.calvalin.skyfood;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
 
 import com.calvalin.skyfood.database.CartRepo;
 import com.calvalin.skyfood.models.auth.LoginResponse;
@@ -26,6 +29,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,8 +48,30 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubApiServer.start(0);
         System.setProperty("skyfood.api.url", server.baseUrl());
-        CartRepo.initCartRepo(RuntimeEnvironment.getApplication()).deleteAllTasks();
-        idle();
+        emptyCart();
+    }
+
+    /**
+     * Empties the cart before the screens start: waits for the delete to run, then for the shared
+     * cart LiveData to drop the rows an earlier test left in it.
+     */
+    private static void emptyCart() {
+        CartRepo cart = CartRepo.initCartRepo(RuntimeEnvironment.getApplication());
+        cart.deleteAllTasks();
+        FutureTask<Void> deleted = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(deleted);
+        try {
+            deleted.get(15, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Observer<Object> active = value -> { };
+        cart.allTasks().observeForever(active);
+        cart.cartItemsCount().observeForever(active);
+        waitFor("an empty cart", () -> cart.allTasks().getValue() != null && cart.allTasks().getValue().isEmpty()
+                && Integer.valueOf(0).equals(cart.cartItemsCount().getValue()));
+        cart.allTasks().removeObserver(active);
+        cart.cartItemsCount().removeObserver(active);
     }
 
     /** Screens left alive would keep observing the shared cart in the next test. */
