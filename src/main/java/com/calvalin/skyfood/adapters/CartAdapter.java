@@ -72,13 +72,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartHolder> {
         // all share one list.
         List<ItemsUnitModel> itemsUnitModels = new Gson().fromJson(productModel.getUnitsList(), new TypeToken<List<ItemsUnitModel>>() {
         }.getType());
-        // Rows in edit mode are read-only. INVISIBLE keeps the hidden buttons' space, so the
-        // layout does not shift, and the quantity gets a text label.
+        // Rows in edit mode are read-only. The buttons' frames (button and word) go INVISIBLE,
+        // which keeps their space, so the layout does not shift, and the quantity gets a text
+        // label.
         if (productModel.isIs_edite()) {
             holder.etNotes.setEnabled(false);
-            holder.ivDelete.setVisibility(View.INVISIBLE);
-            holder.ivIncreaseQuantity.setVisibility(View.INVISIBLE);
-            holder.ivDecreaseQuantity.setVisibility(View.INVISIBLE);
+            ((View) holder.ivDelete.getParent()).setVisibility(View.INVISIBLE);
+            ((View) holder.ivIncreaseQuantity.getParent()).setVisibility(View.INVISIBLE);
+            ((View) holder.ivDecreaseQuantity.getParent()).setVisibility(View.INVISIBLE);
             holder.tvProductQuantity.setText(context.getString(R.string.quantity) + ": " + productModel.getCartQuantity());
         } else {
             holder.tvProductQuantity.setText(String.valueOf(productModel.getCartQuantity()));

@@ -104,14 +104,18 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
 
         /**
          * Adapts the offer row: the offer label is hidden, the favourite icon becomes a delete
-         * icon, and add-to-cart is hidden with INVISIBLE so it keeps its layout space.
+         * icon with the word for delete, and add-to-cart's frame (button and word) is hidden with
+         * INVISIBLE so it keeps its layout space.
          */
         FavouritesHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             tvProductOffer.setVisibility(View.GONE);
             ibAddToFavourites.setImageResource(R.drawable.ic_delete);
-            ibAddToCart.setVisibility(View.INVISIBLE);
+            TextView word = itemView.findViewById(R.id.tv_favourite_word);
+            word.setText(R.string.word_delete);
+            word.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
+            ((View) ibAddToCart.getParent()).setVisibility(View.INVISIBLE);
         }
     }
 

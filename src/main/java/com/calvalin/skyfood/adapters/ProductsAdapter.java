@@ -89,7 +89,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
             holder.tvOldPrice.setVisibility(View.GONE);
         }
 
-        holder.ibAddToFavourites.setImageResource(productModel.getFav() ? R.drawable.ic_heart_filled : R.drawable.ic_heart);
+        holder.ibAddToFavourites.setBackgroundColor(context.getResources().getColor(productModel.getFav() ? R.color.colorRed : R.color.colorGrayLight));
         holder.ibAddToFavourites.setOnClickListener(v -> {
             if (productModel.getFav()) {
                 addToCartInterface.removeFromFavourites(position, productModel, this);

@@ -63,16 +63,18 @@ public class ImagePreviewFragment extends Fragment {
                         // The tap toggle is attached only when the bitmap arrives, so taps before
                         // loading finishes do nothing.
                         imageView.setOnClickListener(view -> {
-                            // 4 is View.INVISIBLE and 0 is View.VISIBLE. A GONE button matches
-                            // neither branch and is left as it is.
-                            if (ivClose.getVisibility() == 4) {
+                            // The close button's frame holds the button and its word. 4 is
+                            // View.INVISIBLE and 0 is View.VISIBLE. A GONE frame matches neither
+                            // branch and is left as it is.
+                            View close = (View) ivClose.getParent();
+                            if (close.getVisibility() == 4) {
                                 Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_back_button);
-                                ivClose.startAnimation(anim);
-                                ivClose.setVisibility(View.VISIBLE);
-                            } else if (ivClose.getVisibility() == 0) {
+                                close.startAnimation(anim);
+                                close.setVisibility(View.VISIBLE);
+                            } else if (close.getVisibility() == 0) {
                                 Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_back_button);
-                                ivClose.startAnimation(anim);
-                                ivClose.setVisibility(4);
+                                close.startAnimation(anim);
+                                close.setVisibility(4);
                             }
                         });
                     }

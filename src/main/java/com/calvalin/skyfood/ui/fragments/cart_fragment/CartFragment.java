@@ -113,7 +113,7 @@ public class CartFragment extends Fragment {
 
         ImageView btnHome = view.findViewById(R.id.btnHome);
         // An order id of 0 means there is no current order, so the home shortcut is hidden.
-        btnHome.setVisibility(orderId == 0 ? View.GONE : View.VISIBLE);
+        ((View) btnHome.getParent()).setVisibility(orderId == 0 ? View.GONE : View.VISIBLE);
         btnHome.setOnClickListener(v -> parentActivity.getFragmentsReplacer().clearBackStack());
 
         int feeType = Integer.parseInt(UserData.getFeeType(Objects.requireNonNull(getContext())));
