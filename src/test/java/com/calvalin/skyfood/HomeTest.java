@@ -72,6 +72,8 @@ public class HomeTest extends AppTestBase {
         View root = activity.findViewById(android.R.id.content);
         assertTrue(shows(root, "حليب طازج"));   // most ordered first
         assertTrue(shows(root, "مياه معدنية")); // newest first
+        idle();
+        assertTrue(shows(list(R.id.rv_most_ordered), " ر.س") && !shows(root, "جنيه"));   // shop currency
         assertEquals("15.00", UserData.getFee(activity));
         assertEquals("1", UserData.getFeeType(activity));
         assertEquals("20.00", UserData.getMinPurchase(activity));
@@ -186,8 +188,7 @@ public class HomeTest extends AppTestBase {
         waitFor("offers", () -> count(list(R.id.rv_offers)) == 4);
         row(list(R.id.rv_offers), 0).findViewById(R.id.ib_add_to_favourites).performClick();
         idle();
-        assertEquals(activity.getString(R.string.loginFav),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_login));
 
         login("01000000000");
         activity = startMain();

@@ -96,6 +96,17 @@ public class OrderTest extends AppTestBase {
 
         cartRow(cart, "لبن زبادي").findViewById(R.id.iv_delete).performClick();
         waitFor("empty view", () -> cart.findViewById(R.id.emptyCartView).getVisibility() == View.VISIBLE);
+
+        // deleting a row above a row on its second unit leaves that row as it was
+        a.onBackPressed();
+        addFromHome(a, R.id.rv_offers, "خيار", 0);
+        addFromHome(a, R.id.rv_most_ordered, "تفاح أحمر", 1);
+        View again = openCart(a);
+        cartRow(again, "خيار").findViewById(R.id.iv_delete).performClick();
+        waitFor("apples alone", () -> cartRows().size() == 1 && again.findViewById(R.id.rv_products) != null
+                && ((RecyclerView) again.findViewById(R.id.rv_products)).getChildCount() == 1);
+        assertEquals(1, cartRows().get(0).getSelectedUnitPosition());
+        assertTrue(shows(cartRow(again, "تفاح أحمر"), "كرتون"));
     }
 
     @Test
@@ -123,6 +134,7 @@ public class OrderTest extends AppTestBase {
         for (OrderProductModel p : stored.getOrderProducts()) lines.add(p.getItemId() + " " + p.getUnitName());
         assertEquals(Arrays.asList("1 صندوق", "7 علبة"), lines);
         assertEquals("4.10", stored.getRequest().getDiscount());   // 10 % of 27.00 + 14.00
+        assertEquals("15.00", stored.getRequest().getFee());       // the flat fee the cart showed
     }
 
     @Test
@@ -231,6 +243,8 @@ public class OrderTest extends AppTestBase {
         assertEquals(a.getString(R.string.quantity) + ": 2", text(cartRow(cart, "لتر"), R.id.tv_product_quantity));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.btnDelete).getVisibility());
         assertEquals(1, UserData.getCurrentOrderId(a));
+        a.onBackPressed();
+        assertTrue(top(a) instanceof OrderDetailsFragment);
     }
 
     @Test

@@ -104,6 +104,14 @@ public class ProductTest extends AppTestBase {
         assertEquals(9, serverFavourites(token).get(0).getItemId());
         d.findViewById(R.id.imgFavourite).performClick();
         waitFor("favourite removed", () -> serverFavourites(token).isEmpty());
+        // a unit row's heart adds and removes the product as well, and its spinner ends
+        RecyclerView units = d.findViewById(R.id.rv_units);
+        row(units, 1).findViewById(R.id.ib_add_to_favourites).performClick();
+        waitFor("added from a unit", () -> serverFavourites(token).size() == 1
+                && row(units, 1).findViewById(R.id.favProgress).getVisibility() == View.GONE);
+        row(units, 1).findViewById(R.id.ib_add_to_favourites).performClick();
+        waitFor("removed from a unit", () -> serverFavourites(token).isEmpty()
+                && row(units, 1).findViewById(R.id.favProgress).getVisibility() == View.GONE);
 
         idle();
         d.findViewById(R.id.btnRate).performClick();
@@ -181,6 +189,9 @@ public class ProductTest extends AppTestBase {
         waitFor("badge", () -> "1".equals(text(d, R.id.tv_cart_badge)));
         unit.findViewById(R.id.ib_add_to_cart).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("مضاف الى السلة من قبل"));
+        d.findViewById(R.id.btnAddToCart).performClick();   // the first unit, shown at the top
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_order).performClick();
+        waitFor("first unit", () -> cart.size() == 2 && cart.get(0).getSelectedUnitId() == 101);
     }
 
     @Test

@@ -28,10 +28,6 @@ public class DotLoader extends View {
         }
     };
 
-    public DotLoader(Context context) {
-        this(context, null);
-    }
-
     public DotLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -66,9 +66,7 @@ final class Shop {
 
     static class Page { int id; String title; String content; }
 
-    static class Customer {
-        int id; String name; String phone; String password; String email; String address; boolean epay;
-    }
+    static class Customer { int id; String name; String phone; String password; String email; boolean epay; }
 
     static class Region { int id; String name; List<City> cities; }
 
@@ -86,8 +84,7 @@ final class Shop {
 
     // ---- request body of a new order (JSON names as the app's OrderDetails sends them) ----
     static class OrderRequest {
-        String client_name; String mobile; String email; String address; String lat; String lon;
-        String payment_type; String city_id; int coupon_id; String fee;
+        String lat; String lon; String payment_type; String city_id; int coupon_id;
         List<OrderLineRequest> order_details;
     }
 
@@ -96,8 +93,7 @@ final class Shop {
     // ---- state ----
     static class Order {
         int id; int orderNo; int clientId; String createdAt; int status; String paymentType;
-        int couponId; String cityId; String clientName; String mobile; String email; String address;
-        String lat; String lon; double total; double vat; double discount; double fee; double net;
+        double total; double vat; double discount; double fee; double net;
         List<Line> lines = new ArrayList<>();
     }
 
@@ -106,15 +102,12 @@ final class Shop {
         int itemId; int unitId; int quantity; String notes; double price; double vat;
     }
 
-    static class Bill { String billNumber; String shopId; int orderId; String createdAt; }
-
     private final Seed seed;
     private final String baseUrl;
     private final Map<String, Integer> tokens = new HashMap<>();              // token -> client id
     private final Map<Integer, Set<Integer>> favourites = new HashMap<>();    // client -> products
     private final Map<Integer, Map<Integer, Double>> ratings = new HashMap<>(); // product -> client -> rate
     private final List<Order> orders = new ArrayList<>();
-    private final List<Bill> bills = new ArrayList<>();
     private final List<String> chatMessages = new ArrayList<>();
 
     Shop(String seedJson, String baseUrl) {
@@ -181,8 +174,7 @@ final class Shop {
         int lastPage = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         int from = Math.min((current - 1) * PAGE_SIZE, list.size());
         int to = Math.min(from + PAGE_SIZE, list.size());
-        return items(obj("data", productsJson(list.subList(from, to), token),
-                "current_page", current, "last_page", lastPage));
+        return items(obj("data", productsJson(list.subList(from, to), token), "last_page", lastPage));
     }
 
     /** The newest products, one page size of them, for the home screen. */
@@ -225,7 +217,6 @@ final class Shop {
         Integer client = tokens.get(token);
         if (client == null) return obj("status", false, "message", MSG_LOGIN_NEEDED);
         if (product(itemId) == null) return obj("status", false, "message", MSG_NO_PRODUCT);
-        if (rate < 0 || rate > 5) return obj("status", false, "message", "التقييم من 0 إلى 5");
         ratings.computeIfAbsent(itemId, k -> new HashMap<>()).put(client, rate);
         return obj("status", true, "message", "شكرا لتقييمك");
     }
@@ -290,7 +281,43 @@ final class Shop {
 
     /** The settings' km_price for each kilometre. */
     synchronized Map<String, Object> distanceFee(double km) {
-        return obj("status", true, "message", "", "distance_price", round(Math.max(km, 0) * seed.settings.kmPrice));
+        return obj("status", true, "message", "", "distance_price", distancePrice(km));
+    }
+
+    private double distancePrice(double km) {
+        return round(Math.max(km, 0) * seed.settings.kmPrice);
+    }
+
+    /**
+     * An order's fee by the settings' fee type, as the app's screens price it: "0" a percentage of
+     * the items with their VAT and "1" the flat fee, both waived when the items are above the max
+     * charge; "2" the chosen city's fee; "3" the km price from the shop to the order's position.
+     */
+    private double fee(double items, double vat, OrderRequest req) {
+        Settings s = seed.settings;
+        switch (s.feeType) {
+            case "0":
+            case "1":
+                if (items > parseNumber(s.maxCharge)) return 0;
+                return "0".equals(s.feeType) ? round((items + vat) / 100 * parseNumber(s.fee)) : parseNumber(s.fee);
+            case "2":
+                for (Region r : seed.regions) {
+                    for (City c : r.cities) if (String.valueOf(c.id).equals(req.city_id)) return c.fee;
+                }
+                return 0;
+            default:
+                return distancePrice(km(parseNumber(req.lat), parseNumber(req.lon),
+                        parseNumber(s.lat), parseNumber(s.lon)));
+        }
+    }
+
+    /** Great-circle distance in km between two positions given in degrees. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.pow(Math.sin(dLon / 2), 2) * Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2));
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---------------------------------------------------------------- orders
@@ -354,14 +381,6 @@ final class Shop {
             orders.add(o);
         }
         o.lines = lines;
-        o.couponId = req.coupon_id;
-        o.cityId = req.city_id;
-        o.clientName = req.client_name;
-        o.mobile = req.mobile;
-        o.email = req.email;
-        o.address = req.address;
-        o.lat = req.lat;
-        o.lon = req.lon;
         o.total = 0;
         o.vat = 0;
         for (Line l : lines) {
@@ -372,7 +391,7 @@ final class Shop {
         o.vat = round(o.vat);
         Coupon c = couponById(req.coupon_id);
         o.discount = c == null ? 0 : round(c.type == 0 ? o.total * c.value / 100 : Math.min(c.value, o.total));
-        o.fee = round(parseNumber(req.fee));
+        o.fee = fee(o.total, o.vat, req);
         o.net = round(o.total + o.vat - o.discount + o.fee);
         String msg = old == null ? "تم إرسال طلبك بنجاح، رقم الطلب " + o.orderNo : "تم تعديل الطلب رقم " + o.orderNo;
         return obj("status", true, "msg", msg, "order_id_imge", o.id, "final_net", money(o.net));
@@ -448,17 +467,10 @@ final class Shop {
         return obj("email", seed.payment.merchantEmail, "paytabs_secret", seed.payment.secretKey);
     }
 
-    /** Saves the bill against the order, which from then on counts as paid online. */
-    synchronized Map<String, Object> saveBill(String billNumber, String shopId, int orderId) {
+    /** Saving the bill marks the order as paid online. */
+    synchronized Map<String, Object> saveBill(int orderId) {
         Order o = order(orderId);
         if (o == null) return obj("status", false, "message", "الطلب غير موجود");
-        if (billNumber == null || billNumber.isEmpty()) return obj("status", false, "message", "رقم الفاتورة مطلوب");
-        Bill b = new Bill();
-        b.billNumber = billNumber;
-        b.shopId = shopId;
-        b.orderId = orderId;
-        b.createdAt = now();
-        bills.add(b);
         o.paymentType = "1";
         return obj("status", true, "message", "تم حفظ الفاتورة");
     }

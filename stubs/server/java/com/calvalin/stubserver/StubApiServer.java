@@ -86,10 +86,6 @@ public class StubApiServer {
         }
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     /** e.g. "http://127.0.0.1:8080/", the form RetrofitClass takes as its base URL. */
     public String baseUrl() {
         return baseUrl;
@@ -98,14 +94,6 @@ public class StubApiServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    /** The start command: port from args[0], else 8080; runs until the process is stopped. */
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StubApiServer s = start(port);
-        System.out.println("Stub API server at " + s.baseUrl());
-        Thread.currentThread().join();
     }
 
     private void registerEndpoints() {
@@ -142,7 +130,7 @@ public class StubApiServer {
 
         on("GET api/payment/client", r -> shop.clientPaymentData(r.str("token")));
         on("GET api/payment/data", r -> shop.ePaymentData());
-        on("POST api/bill", r -> shop.saveBill(r.str("bill_number"), r.str("shop_id"), r.integer("order_id")));
+        on("POST api/bill", r -> shop.saveBill(r.integer("order_id")));
 
         on("GET api/about", r -> shop.about());
         on("GET api/terms", r -> shop.terms());

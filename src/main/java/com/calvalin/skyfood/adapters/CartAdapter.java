@@ -85,9 +85,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartHolder> {
             holder.tvProductQuantity.setText(String.valueOf(productModel.getCartQuantity()));
         }
         holder.tvProductName.setText(productModel.getItemName() + "\n" + productModel.getNameEn());
-        if (productModel.getNotes() != null) {
-            holder.etNotes.setText(productModel.getNotes());
-        }
+        holder.etNotes.setText(productModel.getNotes());
         // The selected unit position must index into the parsed units, or this throws. A discount
         // counts as absent only when null or exactly "0.00".
         if (itemsUnitModels.get(productModel.getSelectedUnitPosition()).getDiscount() != null && !itemsUnitModels.get(productModel.getSelectedUnitPosition()).getDiscount().equals("0.00")) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -19,6 +20,7 @@ import butterknife.ButterKnife;
 import com.calvalin.skyfood.R;
 import com.calvalin.skyfood.models.ItemsUnitModel;
 import com.calvalin.skyfood.models.ProductModel;
+import com.calvalin.skyfood.user_data.UserData;
 import com.calvalin.skyfood.utils.AddToCartInterface;
 import com.calvalin.skyfood.utils.CustomMethods;
 import com.bumptech.glide.Glide;
@@ -91,7 +93,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
         holder.ibAddToFavourites.setBackgroundColor(context.getResources().getColor(productModel.getFav() ? R.color.colorRed : R.color.colorGrayLight));
         holder.ibAddToFavourites.setOnClickListener(v -> {
-            if (productModel.getFav()) {
+            if (!UserData.isLoggedIn(context)) {
+                CustomMethods.loginDialog((AppCompatActivity) context);
+            } else if (productModel.getFav()) {
                 addToCartInterface.removeFromFavourites(position, productModel, this);
             } else {
                 addToCartInterface.addToFavourite(position, productModel, this);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calvalin.skyfood.R;
 
@@ -32,12 +33,13 @@ public class FragmentsReplacer {
     }
 
     /**
-     * Shows the fragment in place of the current one, without a back stack entry.
+     * Shows the fragment in place of every fragment in the container. The first screen is shown
+     * without a back stack entry; any later one with an entry, so back brings the others again.
      */
     public void replaceFragment(Fragment fragment) {
-        fragmentManager.beginTransaction()
-                .replace(containerId, fragment)
-                .commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(containerId, fragment);
+        if (fragmentManager.findFragmentById(containerId) != null) transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

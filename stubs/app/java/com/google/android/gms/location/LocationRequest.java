@@ -4,12 +4,10 @@ package com.google.android.gms.location;
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    // The default priority: balanced power and accuracy (no GPS).
-    private static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = 3600000;
-    private long fastestInterval = 600000;
+    private int priority;
+    private long interval;
+    private long fastestInterval;
 
     private LocationRequest() {
     }

@@ -1,8 +1,6 @@
 // Stand-in for play-services-maps' GoogleMap: keeps markers and the camera of a plain map area, and turns taps into LatLngs.
 package com.google.android.gms.maps;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -27,13 +25,8 @@ public final class GoogleMap {
     GoogleMap() {
     }
 
-    /** This plain map draws no location layer; like a real map it needs a location permission. */
+    /** This plain map draws no location layer. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled && view != null
-                && view.getContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && view.getContext().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            throw new SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
-        }
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

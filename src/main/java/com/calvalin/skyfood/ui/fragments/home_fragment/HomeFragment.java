@@ -243,6 +243,10 @@ public class HomeFragment extends Fragment {
                     // values saved above it are kept.
                     float max_charge_per = Float.parseFloat(response1.getData().getMaxCharge());
                     UserData.saveMaxCharge(parentActivity, max_charge_per);
+                    // rows drawn before the settings came show the currency saved now
+                    offersAdapter.notifyDataSetChanged();
+                    mostOrderedAdapter.notifyDataSetChanged();
+                    recentlyAddedAdapter.notifyDataSetChanged();
 
                 }
             });

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.calvalin.skyfood.R;
 import com.calvalin.skyfood.adapters.ShimmerAdapter;
 import com.calvalin.skyfood.adapters.UnitsAdapter;
+import com.calvalin.skyfood.network.BaseResponse;
 import com.calvalin.skyfood.models.ItemsUnitModel;
 import com.calvalin.skyfood.models.ProductDetailsResponse;
 import com.calvalin.skyfood.models.ProductModel;
@@ -59,6 +60,8 @@ private static final String TAG = "ProductDetails";
     private ProductDetailsViewModel viewModel;
     private ProductModel product;
     private String productImage = "";
+    // the unit rows; the first is the unit shown at the top of the screen
+    private List<ProductModel> unitRows;
     @BindView(R.id.iv_cart)
     ImageView ivCart;
     @BindView(R.id.tv_cart_badge)
@@ -192,6 +195,7 @@ private static final String TAG = "ProductDetails";
                             myList.add(productModel);
                         }
                         offersAdapter.setProducts(myList);
+                        unitRows = myList;
                         // This replaces the shimmer placeholder that was set in
                         // prepareOffersRecyclerView.
                         rvUnits.setAdapter(offersAdapter);
@@ -227,12 +231,14 @@ private static final String TAG = "ProductDetails";
     private AddToCartInterface itemClick = new AddToCartInterface() {
         @Override
         public void addToFavourite(int productId, ProductModel productModel, RecyclerView.Adapter adapter) {
-
+            viewModel.addFavourite(ProductDetails.this.productId).observe(ProductDetails.this,
+                    response -> favouriteChanged(response, true, productId, productModel, adapter));
         }
 
         @Override
         public void removeFromFavourites(int productId, ProductModel productModel, RecyclerView.Adapter adapter) {
-
+            viewModel.removeFavourite(ProductDetails.this.productId).observe(ProductDetails.this,
+                    response -> favouriteChanged(response, false, productId, productModel, adapter));
         }
 
         @Override
@@ -271,6 +277,9 @@ private static final String TAG = "ProductDetails";
                 break;
             case R.id.iv_cart:
                 parentActivity.getFragmentsReplacer().addFragment(new CartFragment());
+                break;
+            case R.id.btnAddToCart:
+                if (unitRows != null) itemClick.addToCart(itemImage, unitRows.get(0));
                 break;
             case R.id.imgFavourite:
                 // Taps are ignored until the details have loaded. The product's current fav flag
@@ -328,6 +337,19 @@ private static final String TAG = "ProductDetails";
                 }
                 break;
         }
+    }
+
+    /**
+     * A unit row's heart: on success the product, the row and the top heart take the new state;
+     * the row is redrawn either way, which ends its spinner.
+     */
+    private void favouriteChanged(BaseResponse response, boolean fav, int position, ProductModel row, RecyclerView.Adapter adapter) {
+        if (response.getThrowable() == null && response.getStatus()) {
+            row.setFav(fav);
+            product.setFav(fav);
+            isFav(fav);
+        }
+        adapter.notifyItemChanged(position);
     }
 
     private void isFav(boolean b) {

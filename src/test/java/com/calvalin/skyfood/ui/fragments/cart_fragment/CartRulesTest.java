@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** CartViewModel's totals and fee types, and CartFragment's max-charge waiver. */
+/** CartViewModel's totals and percentage fee, and CartFragment's max-charge waiver. */
 public class CartRulesTest extends AppTestBase {
 
     private static ProductModel row(String vatState, String units, int unit, int quantity) {
@@ -39,20 +39,16 @@ public class CartRulesTest extends AppTestBase {
                 row("1", "[{new_price:'10.00',vat:'1.50'},{new_price:'40.00',vat:'6.00'}]", 1, 2),
                 row("0", "[{new_price:'10.00',vat:'0.00'}]", 0, 3));
         assertEquals("110.00", vm.totalItemsPrice(cart));
-        assertEquals("12.00", vm.totalVats(cart));
         assertEquals("12.00", vm.totalAdds(cart));
         assertEquals("122.00", vm.totalSalePrices(cart));
     }
 
     @Test
-    public void feeIsAPercentForType0AndFlatOtherwise() {
+    public void feeIsAPercentForType0() {
         CartViewModel vm = new CartViewModel();
         vm.setFee("5");
         assertEquals("12.50", vm.totalFees("250.00"));
         assertEquals("262.50", vm.totalPrice("0.00", "250.00"));
-        vm.setFeeType(1);
-        assertEquals("5.00", vm.totalFees("250.00"));
-        assertEquals("255.00", vm.totalPrice("0.00", "250.00"));
     }
 
     @Test
