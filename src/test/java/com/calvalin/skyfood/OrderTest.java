@@ -314,10 +314,6 @@ public class OrderTest extends AppTestBase {
 
     private static OrderDetails placeOrder(String token, OrderArray... lines) {
         OrderDetails order = new OrderDetails();
-        order.setClient_name("client");
-        order.setMobile(CASH_CLIENT);
-        order.setAddress("address");
-        order.setFee("15.00");
         order.setOrderDetails(Arrays.asList(lines));
         return RetrofitClass.getNetworkInstance().requestNewOrder(token, 0, order).blockingGet();
     }
