@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -74,11 +75,21 @@ public abstract class AppTestBase {
         cart.cartItemsCount().removeObserver(active);
     }
 
-    /** Screens left alive would keep observing the shared cart in the next test. */
+    /**
+     * Screens left alive would keep observing the shared cart in the next test. The cart's shared
+     * LiveData posts its values through the main looper; one still queued when the test ends is
+     * dropped with the queue, and that LiveData would post nothing again, so the looper is run
+     * until it stays quiet.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
         server.stop();
+        for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
+            idle();
+            Thread.sleep(50);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
     }
 
     protected MainActivity startMain() {
@@ -111,6 +122,16 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -27,12 +27,15 @@ import com.calvalin.skyfood.ui.fragments.sub_categories.SubCategories;
 import com.calvalin.skyfood.user_data.UserData;
 import com.smarteist.autoimageslider.SliderView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +98,26 @@ public class HomeTest extends AppTestBase {
         idle();
         assertTrue(top() instanceof ProductDetails);
         assertEquals(4, top().getArguments().getInt("productId"));
+    }
+
+    @Test
+    public void settingsWithoutAMaxChargeKeepTheRest() throws Exception {
+        Object settings = field(field(field(server, "shop"), "seed"), "settings");
+        Field maxCharge = settings.getClass().getDeclaredField("maxCharge");
+        maxCharge.setAccessible(true);
+        maxCharge.set(settings, null);
+        // an error thrown in the answer's observer ends up here, and on a device ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            activity = startMain();
+            waitFor("settings", () -> "ر.س".equals(UserData.getCurrency(activity)));
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.isEmpty());
+        assertEquals(0.0, UserData.getMaxCharge(activity), 0.0);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,11 +171,13 @@ public class OrderTest extends AppTestBase {
         click(form, R.id.locationBtn);
         LocationFragment picker = (LocationFragment) top(a);
 
-        // Robolectric's Geocoder answers nothing unless told; the app then keeps no point or address
+        // Robolectric's Geocoder answers nothing unless told; the tap's point is kept without an address
+        View map = picker.getChildFragmentManager().findFragmentById(R.id.map).requireView();
+        tap(map, 30, 30);
+        assertTrue((double) field(picker, "wayLatitude") != 0);
         Address address = new Address(new Locale("ar"));
         address.setAddressLine(0, "جدة، حي الروضة");
         shadowOf((Geocoder) field(picker, "geocoder")).setFromLocation(Collections.singletonList(address));
-        View map = picker.getChildFragmentManager().findFragmentById(R.id.map).requireView();
         tap(map, map.getWidth() / 2f + 40, map.getHeight() / 2f - 30);
         assertEquals("جدة، حي الروضة", text(picker.requireView(), R.id.tvAddress));
 
@@ -243,8 +245,27 @@ public class OrderTest extends AppTestBase {
         assertEquals(a.getString(R.string.quantity) + ": 2", text(cartRow(cart, "لتر"), R.id.tv_product_quantity));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.btnDelete).getVisibility());
         assertEquals(1, UserData.getCurrentOrderId(a));
+        // a row holder that showed an edited order's row shows a plain row's notes and buttons
+        RecyclerView rows = cart.findViewById(R.id.rv_products);
+        CartRepo.initCartRepo(a).insertTask(RetrofitClass.getNetworkInstance().productDetails(7, "").blockingGet().getProductModel());
+        waitFor("plain row", () -> rows.getAdapter().getItemCount() == 3);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(holder, 0);   // rows by product id: apples (edited), cheese, juice (edited)
+        adapter.bindViewHolder(holder, 1);
+        assertTrue(holder.itemView.findViewById(R.id.etNotes).isEnabled());
+        assertEquals(View.VISIBLE, ((View) holder.itemView.findViewById(R.id.iv_delete).getParent()).getVisibility());
+
+        MenuItem page = item(a, "سياسة الخصوصية");
         a.onBackPressed();
         assertTrue(top(a) instanceof OrderDetailsFragment);
+        // home, made again under the order, puts its drawer pages back once
+        waitFor("drawer pages again", () -> item(a, "سياسة الخصوصية") != page);
+        int pages = 0;
+        for (int i = 0; i < a.getNavigationView().getMenu().size(); i++) {
+            if ("سياسة الخصوصية".contentEquals(a.getNavigationView().getMenu().getItem(i).getTitle())) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     @Test
@@ -404,14 +425,11 @@ public class OrderTest extends AppTestBase {
         idle();
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    private static MenuItem item(MainActivity a, String title) {
+        for (int i = 0; i < a.getNavigationView().getMenu().size(); i++) {
+            if (title.contentEquals(a.getNavigationView().getMenu().getItem(i).getTitle())) return a.getNavigationView().getMenu().getItem(i);
         }
+        return null;
     }
 
     private static String latestMessage() {

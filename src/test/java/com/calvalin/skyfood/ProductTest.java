@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,14 @@ public class ProductTest extends AppTestBase {
         assertEquals("5.00%", text(d, R.id.tv_product_offer));
         assertEquals("عصير برتقال طبيعي", text(d, R.id.tvItemDetails));
         assertEquals(5f, ((RatingBar) d.findViewById(R.id.ratingBar)).getRating(), 0.01);
-        assertEquals(2, ((RecyclerView) d.findViewById(R.id.rv_units)).getAdapter().getItemCount());
+        RecyclerView units = d.findViewById(R.id.rv_units);
+        assertEquals(2, units.getAdapter().getItemCount());
+        // a row holder that showed the second unit shows the first one's layout again
+        RecyclerView.Adapter adapter = units.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(units, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_product_price_unit).getVisibility());
 
         d.findViewById(R.id.imgShare).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -191,7 +199,20 @@ public class ProductTest extends AppTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("مضاف الى السلة من قبل"));
         d.findViewById(R.id.btnAddToCart).performClick();   // the first unit, shown at the top
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_order).performClick();
-        waitFor("first unit", () -> cart.size() == 2 && cart.get(0).getSelectedUnitId() == 101);
+        waitFor("first unit", () -> cart.size() == 2 && cart.stream().anyMatch(row -> row.getSelectedUnitId() == 101));
+
+        // cucumber (2) with its unit 100 sums to the same 102 as tomato (1) with its kilo (101)
+        ProductDetails cucumber = new ProductDetails();
+        Bundle args = new Bundle();
+        args.putInt("productId", 2);
+        cucumber.setArguments(args);
+        activity.getFragmentsReplacer().addFragment(cucumber);
+        idle();
+        View c = cucumber.requireView();
+        waitFor("details", () -> c.findViewById(R.id.detailsView).getVisibility() == View.VISIBLE);
+        row(c.findViewById(R.id.rv_units), 0).findViewById(R.id.ib_add_to_cart).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_order).performClick();
+        waitFor("cucumber row", () -> cart.size() == 3 && cart.stream().anyMatch(row -> row.getSelectedUnitId() == 100));
     }
 
     @Test

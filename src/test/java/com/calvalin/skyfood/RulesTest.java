@@ -51,6 +51,9 @@ public class RulesTest {
         assertEquals("9:05", CustomMethods.time("2024-03-05 09:05:00"));
         assertEquals("2024-03-05", CustomMethods.date("2024-03-05 09:05:00"));
         assertEquals("", CustomMethods.time("2024-03-05"));
+        // Riyadh to Jeddah; at 0.31° the cosine of a zero angle rounds just above 1
+        assertEquals(845, CustomMethods.distanceKM(24.7136, 46.6753, 21.4858, 39.1925), 5);
+        assertEquals(0.0, CustomMethods.distanceKM(0.31, 32.53, 0.31, 32.53), 0.0);
     }
 
     /** Pages into loads as "page/total"; the layout manager answers last and count. */

@@ -93,6 +93,13 @@ public class ShellTest extends AppTestBase {
             assertEquals(AuthActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // a page that can't be fetched stops loading and says so
+        server.stop();
+        tap(activity, R.id.nav_about_us);
+        View about = current(activity).getView();
+        waitFor("load failure", () -> shows(about, activity.getString(R.string.page_not_loaded)));
+        assertEquals(View.GONE, about.findViewById(R.id.loadingView).getVisibility());
     }
 
     @Test
@@ -136,7 +143,9 @@ public class ShellTest extends AppTestBase {
         waitFor("login", auth::isFinishing);
         assertTrue(UserData.isLoggedIn(auth));
         assertEquals("أحمد محمد", UserData.getUserName(auth));
-        assertEquals("123456", UserData.getUserPassword(auth));
+        // only a digest of the password is kept
+        assertEquals(64, UserData.getUserPassword(auth).length());
+        assertFalse(auth.getSharedPreferences("sharedName", 0).getAll().containsValue("123456"));
         MainActivity main = follow(auth, MainActivity.class);
         waitFor("logout in the drawer", () -> item(main, LOGOUT) != null);
         assertFalse(main.getNavigationView().getMenu().findItem(R.id.nav_login).isVisible());

@@ -82,6 +82,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartHolder> {
             ((View) holder.ivDecreaseQuantity.getParent()).setVisibility(View.INVISIBLE);
             holder.tvProductQuantity.setText(context.getString(R.string.quantity) + ": " + productModel.getCartQuantity());
         } else {
+            // a holder that showed an edit-mode row gets its notes and buttons back
+            holder.etNotes.setEnabled(true);
+            ((View) holder.ivDelete.getParent()).setVisibility(View.VISIBLE);
+            ((View) holder.ivIncreaseQuantity.getParent()).setVisibility(View.VISIBLE);
+            ((View) holder.ivDecreaseQuantity.getParent()).setVisibility(View.VISIBLE);
             holder.tvProductQuantity.setText(String.valueOf(productModel.getCartQuantity()));
         }
         holder.tvProductName.setText(productModel.getItemName() + "\n" + productModel.getNameEn());

@@ -92,6 +92,10 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ViewHolder> 
             // own new price.
             holder.tvProductPrice.setText(CustomMethods.srPrice(context, productModel.getNewPrice()));
             holder.tvProductName.setText(productModel.getItemName());
+        } else {
+            // the first row's layout: no per-unit price and no name under the top line
+            holder.tv_product_price_unit.setVisibility(View.GONE);
+            holder.tvProductName.setText("");
         }
         Glide.with(context)
                 .load(productModel.getImg())

@@ -7,6 +7,10 @@ import android.location.Location;
 import com.calvalin.skyfood.models.auth.LoginResponse;
 import com.calvalin.skyfood.models.favourites.FavouriteRequestModel;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.Objects;
 
 public class UserData {
@@ -40,7 +44,7 @@ public class UserData {
     public static void saveUserData(Context context, LoginResponse loginResponse) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
         editor.putString(USER_NAME, loginResponse.getClientName());
-        editor.putString(PASSWORD, loginResponse.getPassword());
+        editor.putString(PASSWORD, hash(loginResponse.getPassword()));
         editor.putString(USER_TOKEN, loginResponse.getToken());
         editor.putString(USER_EMAIL, loginResponse.getEmail());
         editor.putString(USER_PHONE, loginResponse.getPhone());
@@ -50,6 +54,7 @@ public class UserData {
     }
 
 
+    /** The SHA-256 of the password, in hex; the password itself is not kept. */
     public static String getUserPassword(Context context) {
 
         return context.getSharedPreferences(PREF_NAME, 0)
@@ -145,7 +150,20 @@ public class UserData {
     }
 
     public static void saveUserPassword(Context context, String password) {
-        context.getSharedPreferences(PREF_NAME, 0).edit().putString(PASSWORD, password).apply();
+        context.getSharedPreferences(PREF_NAME, 0).edit().putString(PASSWORD, hash(password)).apply();
+    }
+
+    private static String hash(String password) {
+        if (password == null) return null;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.ENGLISH, "%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void clearUserData(Context context) {

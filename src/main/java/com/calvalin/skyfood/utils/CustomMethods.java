@@ -21,6 +21,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -195,8 +196,10 @@ public class CustomMethods {
         lat2Rad = Math.toRadians(lat2);
 
 
-        double distance = Math.acos(Math.sin(lat1Rad) * Math.sin(lat2Rad) + Math.cos(lat1Rad) * Math.cos(lat2Rad) * Math.cos(lonDistance)) * R;
-        DecimalFormat df = new DecimalFormat("##.######");
+        // rounding can take the cosine of a zero angle just above 1, where acos has no value
+        double distance = Math.acos(Math.min(1, Math.sin(lat1Rad) * Math.sin(lat2Rad) + Math.cos(lat1Rad) * Math.cos(lat2Rad) * Math.cos(lonDistance))) * R;
+        // Latin digits and a dot, which parseDouble reads back
+        DecimalFormat df = new DecimalFormat("##.######", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         String x = df.format(distance);
 
         return Double.parseDouble(x);

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.calvalin.skyfood.R;
 import com.bumptech.glide.Glide;
@@ -33,6 +34,7 @@ public class ImagePreviewFragment extends Fragment {
     private static final String TAG = "ImagePreviewFragment";
 
     private String image = "";
+    private Unbinder unbinder;
 
     @BindView(R.id.imageView)
     SubsamplingScaleImageView imageView;
@@ -48,7 +50,7 @@ public class ImagePreviewFragment extends Fragment {
         // string, not null.
         image = getArguments().getString("imageUrl", "");
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Glide.with(this) ties the request to this fragment's lifecycle, so the request is
         // dropped when the fragment goes away.
@@ -86,6 +88,12 @@ public class ImagePreviewFragment extends Fragment {
                 });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.iv_close)

@@ -13,11 +13,14 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
 
     private final LocationManager locationManager;
+    private final Map<LocationCallback, List<LocationListener>> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -62,6 +65,14 @@ public class FusedLocationProviderClient {
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
             };
             locationManager.requestLocationUpdates(provider, request.getInterval(), 0f, listener, target);
+            listeners.computeIfAbsent(callback, c -> new ArrayList<>()).add(listener);
         }
+    }
+
+    /** Stops the updates requested for the callback. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        List<LocationListener> removed = listeners.remove(callback);
+        if (removed != null) for (LocationListener listener : removed) locationManager.removeUpdates(listener);
+        return Tasks.forResult(null);
     }
 }

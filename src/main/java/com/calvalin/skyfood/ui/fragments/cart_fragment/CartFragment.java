@@ -124,8 +124,8 @@ public class CartFragment extends Fragment {
         setCartRecycleView();
 
         cartViewModel.getDataList().observe(this, productModels -> {
-            // Any product flagged is_edite shows the delete button. This observer only ever shows
-            // it and never hides it.
+            // Any product flagged is_edite shows the delete button; without one it is hidden.
+            btnDelete.setVisibility(View.GONE);
             for (int i = 0 ; i < productModels.size() ; i++) {
                 if (productModels.get(i).isIs_edite()) {
                     btnDelete.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class CartFragment extends Fragment {
                 }.getType());
 
                 ItemsUnitModel model = unitsList.get(productModel.getSelectedUnitPosition());
-                if (model.getQuantity() >= unitsList.get(productModel.getSelectedUnitPosition()).getQuantity()) {
+                if (model.getQuantity() > productModel.getCartQuantity()) {
                     productModel.setCartQuantity(productModel.getCartQuantity() + 1);
                     // Each total is the unit price times the new quantity, e.g. 12.50 × 3 =
                     // "37.50". Locale.ENGLISH keeps a dot as the decimal separator, so the strings
@@ -374,6 +374,12 @@ public class CartFragment extends Fragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFusedLocationClient.removeLocationUpdates(locationCallback);
+    }
 
     @Override
     public void onDestroy() {

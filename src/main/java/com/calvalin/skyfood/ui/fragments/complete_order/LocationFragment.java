@@ -91,7 +91,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
                 != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(parentActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 454);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 454);
         } else {
 
             // getMapAsync is asynchronous, so map stays null until onMapReady runs.
@@ -125,7 +125,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
                         if (location != null) {
                             wayLatitude = location.getLatitude();
                             wayLongitude = location.getLongitude();
-                            map.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
+                            if (map != null) map.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
                         }
                     }
                 }
@@ -141,9 +141,11 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
         this.map = googleMap;
         map.setMyLocationEnabled(true);
 
-        // A tap always clears the map and moves the marker. The stored point and address change
-        // only when geocoding returns an address, so otherwise the saved point stays where it was.
+        // A tap always clears the map and moves the marker and the stored point. The address
+        // changes only when geocoding returns one.
         map.setOnMapClickListener(latLng -> {
+            wayLatitude = latLng.latitude;
+            wayLongitude = latLng.longitude;
             List<Address> list = null;
             try {
                 // getFromLocation does I/O on the calling thread, here the main thread. An
@@ -154,8 +156,6 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
             }
             if (list != null && list.size() != 0) {
                 currentLocation = list.get(0).getAddressLine(0);
-                wayLatitude = latLng.latitude;
-                wayLongitude = latLng.longitude;
                 tvCurrentLocation.setText(currentLocation);
             }
             map.clear();
@@ -174,20 +174,23 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
                 wayLatitude = location.getLatitude();
                 wayLongitude = location.getLongitude();
 
-                map.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
-                // The second animateCamera interrupts this one, so the camera ends at zoom 17 with
-                // bearing 90 and tilt 40.
-                map.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                        new LatLng(location.getLatitude(), location.getLongitude()), 13f));
+                // the map may not be ready yet: the point is kept and the marker waits for a tap
+                if (map != null) {
+                    map.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
+                    // The second animateCamera interrupts this one, so the camera ends at zoom 17 with
+                    // bearing 90 and tilt 40.
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(
+                            new LatLng(location.getLatitude(), location.getLongitude()), 13f));
 
-                CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(new LatLng(location.getLatitude(), location.getLongitude()))
-                        .zoom(17)
-                        .bearing(90)
-                        .tilt(40)
-                        .build();
+                    CameraPosition cameraPosition = new CameraPosition.Builder()
+                            .target(new LatLng(location.getLatitude(), location.getLongitude()))
+                            .zoom(17)
+                            .bearing(90)
+                            .tilt(40)
+                            .build();
 
-                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                }
                 List<Address> list = null;
                 try {
                     list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -216,6 +219,12 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mFusedLocationClient != null) mFusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+
     @OnClick(R.id.btnSave)
     public void onViewClicked() {
         // The provider is scoped to orderFragment, so this returns the instance
@@ -234,9 +243,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 454) {
-            // Only grantResults[0], the fine-location entry, decides whether setup runs. The setup
-            // mirrors onCreateView.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Either entry granted (fine, or coarse alone) runs the setup, which mirrors onCreateView.
+            if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 mapFragment.getMapAsync(this);
 
                 geocoder = new Geocoder(getContext());
@@ -261,7 +269,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
                             if (location != null) {
                                 wayLatitude = location.getLatitude();
                                 wayLongitude = location.getLongitude();
-                                map.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
+                                if (map != null) map.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
                             }
                         }
                     }

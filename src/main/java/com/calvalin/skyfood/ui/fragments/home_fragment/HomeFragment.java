@@ -55,6 +55,8 @@ import java.util.List;
 public class HomeFragment extends Fragment {
 
     private static final String TAG = "HomeFragment";
+    /** Menu group of the drawer items added at run time: the static pages and logout. */
+    private static final int ADDED_ITEMS_GROUP = 1;
     @BindView(R.id.rv_categories)
     RecyclerView rvCategories;
     @BindView(R.id.rv_offers)
@@ -105,12 +107,12 @@ public class HomeFragment extends Fragment {
         shimmerCats = new ShimmerAdapter(R.layout.shimmer_item_category, 4);
         shimmerOffers = new ShimmerAdapter(R.layout.shimmer_item_offer, 4);
         // Rebuilds the cart lookup used by addToCart. Each key must be built the same way as
-        // primaryKeyId there (selected unit id + product id), or items already in the cart will
+        // primaryKeyId there (selected unit id, "_", product id), or items already in the cart will
         // not be found.
         viewModel.getDataList().observe(this, list -> {
             viewModel.getAddedItems().clear();
             for (int i = 0; i < list.size(); i++) {
-                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + list.get(i).getId()), list.get(i).isIs_edite());
+                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId()), list.get(i).isIs_edite());
             }
         });
         viewModel.cartItemsCount().observe(this, new androidx.lifecycle.Observer<Integer>() {
@@ -123,13 +125,15 @@ public class HomeFragment extends Fragment {
         // static-pages status is false.
         viewModel.getStaticPages().observe(this, response -> {
             if (response.getThrowable() == null) {
+                // A view made again (back to home) adds them again, so the ones added before go.
+                parentActivity.getNavigationView().getMenu().removeGroup(ADDED_ITEMS_GROUP);
                 if (response.getStatus()) {
                     Menu menu = parentActivity.getNavigationView().getMenu();
                     for (int i = 0; i < response.getData().size(); i++) {
 
-                        // Every page item uses group, id and order 0, so items can't be told apart
-                        // by id. Each click listener carries its own page id and title.
-                        MenuItem item = menu.add(0, 0, 0, response.getData().get(i).getTitle());
+                        // Every page item uses id and order 0, so items can't be told apart by
+                        // id. Each click listener carries its own page id and title.
+                        MenuItem item = menu.add(ADDED_ITEMS_GROUP, 0, 0, response.getData().get(i).getTitle());
                         item.setIcon(getResources().getDrawable(R.drawable.ic_paper));
                         // The loop index is not effectively final, so id and title are copied into
                         // locals for the lambda to capture this iteration's values.
@@ -152,7 +156,7 @@ public class HomeFragment extends Fragment {
                 }
                 if (UserData.isLoggedIn(parentActivity)) {
                     MenuItem item = parentActivity.getNavigationView().getMenu().
-                            add(getResources().getString(R.string.logout));
+                            add(ADDED_ITEMS_GROUP, 0, 0, getResources().getString(R.string.logout));
                     item.setIcon(getResources().getDrawable(R.drawable.ic_logout));
                     item.setOnMenuItemClickListener(item1 -> {
                         parentActivity.getDrawer().closeDrawers();
@@ -241,8 +245,11 @@ public class HomeFragment extends Fragment {
                     // Float.parseFloat throws NumberFormatException on non-numeric text and
                     // NullPointerException on null. In that case max charge is not saved, but the
                     // values saved above it are kept.
-                    float max_charge_per = Float.parseFloat(response1.getData().getMaxCharge());
-                    UserData.saveMaxCharge(parentActivity, max_charge_per);
+                    try {
+                        float max_charge_per = Float.parseFloat(response1.getData().getMaxCharge());
+                        UserData.saveMaxCharge(parentActivity, max_charge_per);
+                    } catch (NumberFormatException | NullPointerException ignored) {
+                    }
                     // rows drawn before the settings came show the currency saved now
                     offersAdapter.notifyDataSetChanged();
                     mostOrderedAdapter.notifyDataSetChanged();
@@ -374,8 +381,8 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void addToCart(ImageView imageView, ProductModel productsModel) {
-            // cart key: id of the first unit plus the product id
-            String primaryKeyId = String.valueOf(((ItemsUnitModel) productsModel.getNew_arr_units().get(0)).getUnit_id() + productsModel.getId());
+            // cart key: id of the first unit, "_", then the product id
+            String primaryKeyId = String.valueOf(((ItemsUnitModel) productsModel.getNew_arr_units().get(0)).getUnit_id() + "_" + productsModel.getId());
             boolean isEdite = productsModel.isIs_edite();
             // The toast replaces the dialog only when the key is in the cart and its stored edit
             // flag matches this product's. Boolean.TRUE.equals treats a missing or null flag as

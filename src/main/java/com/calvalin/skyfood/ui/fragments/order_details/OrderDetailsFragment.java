@@ -114,7 +114,7 @@ public class OrderDetailsFragment extends Fragment {
 
             linearProgress.setVisibility(View.GONE);
             if (response.getThrowable() != null || !response.getStatus()) {
-                noDataView.setVisibility(View.GONE);
+                noDataView.setVisibility(View.VISIBLE);
                 return;
             }
 
@@ -220,7 +220,7 @@ public class OrderDetailsFragment extends Fragment {
     private void saveBill(String pt_payment_reference) {
         viewModel.saveBillRequest(pt_payment_reference, orderId).observe(getViewLifecycleOwner(),
                 baseResponse -> {
-                    if (baseResponse.getThrowable() != null) return;
+                    if (baseResponse.getThrowable() != null || !baseResponse.getStatus()) return;
                     CustomMethods.messageDialog(parentActivity, getString(R.string.billSaved));
                     getData();
                 });
@@ -325,11 +325,12 @@ public class OrderDetailsFragment extends Fragment {
 
         CartRepo repo = CartRepo.initCartRepo(requireContext());
 
+        // nothing to edit before the order's items have come: the cart stays as it is
+        if (editableProducts == null) return;
+
         viewModel.clearCart(requireContext());
 
         List<ProductModel> products = new ArrayList<>();
-
-        if (editableProducts == null) return;
 
         for (int i = 0; i < editableProducts.size(); i++) {
 
@@ -356,7 +357,7 @@ public class OrderDetailsFragment extends Fragment {
                 prod.setNameEn(editableProducts.get(i).getItemName());
                 prod.setNewOrderID(editableProducts.get(i).getId());
 
-                prod.setId(editableProducts.get(i).getId() + unitId);
+                prod.setId(editableProducts.get(i).getId());
                 prod.setDiscount("0.00");
                 prod.setNewPrice(price);
                 prod.setSalePrice(price);

@@ -116,13 +116,14 @@ private static final String TAG = "ProductDetails";
         viewModel.allProduct().observe(this, productModels -> {
             if (productModels != null) {
                 // The map is rebuilt from scratch on every cart emission, so removed items also
-                // drop out. Keys are cart ids and values are each item's edit flag.
+                // drop out. Keys are the rows' unit id and product id, as in addToCart, and values
+                // are each item's edit flag.
                 viewModel.getAddedItems().clear();
                 for (int i = 0; i < productModels.size(); i++) {
-                    int id = productModels.get(i).getId();
+                    String id = productModels.get(i).getSelectedUnitId() + "_" + productModels.get(i).getId();
                     viewModel.getAddedItems().put(String.valueOf(id), productModels.get(i).isIs_edite());
                 }
-                // The badge counts distinct cart ids in the map.
+                // The badge counts distinct cart keys in the map.
                 tvCartBadge.setText(String.valueOf(viewModel.getAddedItems().size()));
             }
         });
@@ -177,10 +178,9 @@ private static final String TAG = "ProductDetails";
                             productModel.setItemName(name);
                             productModel.setNameEn(productDetailsResponse.getProductModel().getItemName());
                             productModel.setNewOrderID(productDetailsResponse.getProductModel().getId());
-                            // The cart id is the product id plus the unit id. For example, product
-                            // 120 with unit 4 gives 124. addToCart looks up this same id in
-                            // getAddedItems().
-                            productModel.setId(productId + unitId);
+                            // The row keeps the product id. addToCart looks it up in getAddedItems()
+                            // with the unit id, "120_4" for product 120 with unit 4, as the lists do.
+                            productModel.setId(productId);
                             productModel.setNewPrice(newPrice);
                             productModel.setSalePrice(salePrice);
                             productModel.setUnitId(String.valueOf(unitId));
@@ -243,7 +243,7 @@ private static final String TAG = "ProductDetails";
 
         @Override
         public void addToCart(ImageView productImage, ProductModel product) {
-            String id = String.valueOf(product.getId());
+            String id = product.getNew_arr_units().get(0).getUnit_id() + "_" + product.getId();
             boolean isEdite = product.isIs_edite();
             // The add is refused only when this id is already in the cart with the same edit flag.
             // A missing or null stored flag counts as false. If the flags differ, the dialog still
@@ -374,15 +374,16 @@ private static final String TAG = "ProductDetails";
         Button btnRate = view.findViewById(R.id.btnRate);
         btnRate.setOnClickListener(v -> {
             // A zero rating is ignored. Hiding the button blocks repeat submits while the request
-            // is pending. The dialog closes only on a successful response.
+            // is pending. The dialog closes only on a successful response; a failed one shows the
+            // button again.
             if (rate.getRating() != 0){
                 btnRate.setVisibility(View.INVISIBLE);
                 viewModel.rateProduct(rate.getRating()).observe(this,response->{
-                    if (response.getThrowable() == null){
-                        if (response.getStatus()){
-                            dialog.cancel();
-                            Toast.makeText(parentActivity, "تم التقييم بنجاح", Toast.LENGTH_SHORT).show();
-                        }
+                    if (response.getThrowable() == null && response.getStatus()){
+                        dialog.cancel();
+                        Toast.makeText(parentActivity, "تم التقييم بنجاح", Toast.LENGTH_SHORT).show();
+                    } else {
+                        btnRate.setVisibility(View.VISIBLE);
                     }
                 });
             }

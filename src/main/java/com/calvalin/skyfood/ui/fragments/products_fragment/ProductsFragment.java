@@ -78,11 +78,11 @@ public class ProductsFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(ProductsViewModel.class);
         viewModel.setFavouriteRequestModel(UserData.userAuth(parentActivity));
         viewModel.initCartRepo(parentActivity);
-        // Same cart key as in addToCart: selected unit id + product id.
+        // Same cart key as in addToCart: selected unit id, "_", product id.
         viewModel.getDataList().observe(getViewLifecycleOwner(), list -> {
             viewModel.getAddedItems().clear();
             for (int i = 0; i < list.size(); i++) {
-                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + list.get(i).getId()), list.get(i).isIs_edite());
+                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId()), list.get(i).isIs_edite());
             }
         });
         viewModel.cartItemsCount().observe(getViewLifecycleOwner(), count -> tvCartBadge.setText(String.valueOf(count)));
@@ -162,7 +162,7 @@ public class ProductsFragment extends Fragment {
 
         @Override
         public void addToCart(ImageView imageView, ProductModel productsModel) {
-            String primaryKeyId = String.valueOf(productsModel.getNew_arr_units().get(0).getUnit_id() + productsModel.getId());
+            String primaryKeyId = String.valueOf(productsModel.getNew_arr_units().get(0).getUnit_id() + "_" + productsModel.getId());
             if (viewModel.getAddedItems().containsKey(primaryKeyId) && Boolean.TRUE.equals(viewModel.getAddedItems().get(primaryKeyId)) == productsModel.isIs_edite()) {
                 Toast.makeText(parentActivity, productsModel.getItemName() + " مضاف الى السلة من قبل", Toast.LENGTH_SHORT).show();
             } else {

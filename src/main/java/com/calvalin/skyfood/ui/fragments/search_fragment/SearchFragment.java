@@ -57,11 +57,11 @@ public class SearchFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(ProductsViewModel.class);
         viewModel.setFavouriteRequestModel(UserData.userAuth(parentActivity));
         viewModel.initCartRepo(parentActivity);
-        // Same cart key as in addToCart: selected unit id + product id.
+        // Same cart key as in addToCart: selected unit id, "_", product id.
         viewModel.getDataList().observe(getViewLifecycleOwner(), list -> {
             viewModel.getAddedItems().clear();
             for (int i = 0; i < list.size(); i++) {
-                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + list.get(i).getId()), list.get(i).isIs_edite());
+                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId()), list.get(i).isIs_edite());
             }
         });
 

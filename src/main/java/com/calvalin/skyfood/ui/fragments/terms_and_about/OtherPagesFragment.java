@@ -23,6 +23,7 @@ import com.bhargavms.dotloader.DotLoader;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class OtherPagesFragment extends Fragment {
 
     private AppCompatActivity parentActivity;
     private int type;
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
 
     @Override
@@ -67,6 +69,12 @@ public class OtherPagesFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.clear();
+    }
+
     @OnClick(R.id.iv_back)
     void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
@@ -80,7 +88,7 @@ public class OtherPagesFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse<SingleStaticPageModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable.add(d);
             }
 
             @Override
@@ -93,7 +101,8 @@ public class OtherPagesFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                loadingView.setVisibility(View.GONE);
+                mWebView.setText(R.string.page_not_loaded);
             }
         });
 
@@ -106,7 +115,7 @@ public class OtherPagesFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseResponse<SingleStaticPageModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable.add(d);
             }
 
             @Override
@@ -119,7 +128,8 @@ public class OtherPagesFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                loadingView.setVisibility(View.GONE);
+                mWebView.setText(R.string.page_not_loaded);
             }
         });
 
