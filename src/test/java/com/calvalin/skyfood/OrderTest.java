@@ -291,6 +291,9 @@ public class OrderTest extends AppTestBase {
         MainActivity a = startMain();
         addFromHome(a, R.id.rv_recently_added, "جبنة بيضاء", 0);
         View form = openCompleteOrder(a);
+        Fragment screen = top(a);
+        // the client's payment kind comes in its own request; a user taps once the form has settled
+        waitFor("payment kind", () -> (boolean) field(screen, "ePay"));
         type(form, R.id.etAddress, "جدة، حي الروضة");
         click(form, R.id.btnOrder);
         waitFor("payment dialog", () -> {
