@@ -428,13 +428,6 @@ public class OrderTest extends AppTestBase {
         idle();
     }
 
-    private static MenuItem item(MainActivity a, String title) {
-        for (int i = 0; i < a.getNavigationView().getMenu().size(); i++) {
-            if (title.contentEquals(a.getNavigationView().getMenu().getItem(i).getTitle())) return a.getNavigationView().getMenu().getItem(i);
-        }
-        return null;
-    }
-
     private static String latestMessage() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -189,14 +188,6 @@ public class ShellTest extends AppTestBase {
 
     private static Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static MenuItem item(MainActivity activity, String title) {
-        Menu menu = activity.getNavigationView().getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i);
-        }
-        return null;
     }
 
     private static void tap(MainActivity activity, int id) {
