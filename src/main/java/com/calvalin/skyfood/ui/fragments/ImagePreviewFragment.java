@@ -65,18 +65,17 @@ public class ImagePreviewFragment extends Fragment {
                         // The tap toggle is attached only when the bitmap arrives, so taps before
                         // loading finishes do nothing.
                         imageView.setOnClickListener(view -> {
-                            // The close button's frame holds the button and its word. 4 is
-                            // View.INVISIBLE and 0 is View.VISIBLE. A GONE frame matches neither
-                            // branch and is left as it is.
+                            // The close button's frame holds the button and its word. A GONE frame
+                            // matches neither branch and is left as it is.
                             View close = (View) ivClose.getParent();
-                            if (close.getVisibility() == 4) {
+                            if (close.getVisibility() == View.INVISIBLE) {
                                 Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_back_button);
                                 close.startAnimation(anim);
                                 close.setVisibility(View.VISIBLE);
-                            } else if (close.getVisibility() == 0) {
+                            } else if (close.getVisibility() == View.VISIBLE) {
                                 Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_back_button);
                                 close.startAnimation(anim);
-                                close.setVisibility(4);
+                                close.setVisibility(View.INVISIBLE);
                             }
                         });
                     }

@@ -39,6 +39,7 @@ import com.calvalin.skyfood.models.regions.RegionModel;
 import com.calvalin.skyfood.ui.MainActivity;
 import com.calvalin.skyfood.ui.fragments.my_orders.MyOrdersFragment;
 import com.calvalin.skyfood.user_data.UserData;
+import com.calvalin.skyfood.utils.Constants;
 import com.calvalin.skyfood.utils.CustomMethods;
 import com.google.android.material.button.MaterialButton;
 import com.paytabs.paytabs_sdk.payment.ui.activities.PayTabActivity;
@@ -216,7 +217,7 @@ public class CompleteOrderFragment extends Fragment {
                     ActivityCompat.requestPermissions(parentActivity, new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
-                    }, 454);
+                    }, Constants.LOCATION_REQUEST);
                 } else {
                     LocationFragment locationFragment = new LocationFragment();
                     locationFragment.setOrderFragment(this);

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.calvalin.skyfood.R;
 import com.calvalin.skyfood.ui.MainActivity;
+import com.calvalin.skyfood.utils.Constants;
 import com.calvalin.skyfood.utils.location.GpsUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -86,12 +87,12 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
         // Setup runs only when fine or coarse permission is already held. Otherwise both are
-        // requested with code 454, and onRequestPermissionsResult repeats the same setup.
+        // requested with Constants.LOCATION_REQUEST, and onRequestPermissionsResult repeats the same setup.
         if (ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 454);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.LOCATION_REQUEST);
         } else {
 
             // getMapAsync is asynchronous, so map stays null until onMapReady runs.
@@ -242,7 +243,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 454) {
+        if (requestCode == Constants.LOCATION_REQUEST) {
             // Either entry granted (fine, or coarse alone) runs the setup, which mirrors onCreateView.
             if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 mapFragment.getMapAsync(this);

@@ -131,9 +131,9 @@ public class HomeFragment extends Fragment {
                     Menu menu = parentActivity.getNavigationView().getMenu();
                     for (int i = 0; i < response.getData().size(); i++) {
 
-                        // Every page item uses id and order 0, so items can't be told apart by
+                        // Every page item has no id and no order (Menu.NONE), so items can't be told apart by
                         // id. Each click listener carries its own page id and title.
-                        MenuItem item = menu.add(ADDED_ITEMS_GROUP, 0, 0, response.getData().get(i).getTitle());
+                        MenuItem item = menu.add(ADDED_ITEMS_GROUP, Menu.NONE, Menu.NONE, response.getData().get(i).getTitle());
                         item.setIcon(getResources().getDrawable(R.drawable.ic_paper));
                         // The loop index is not effectively final, so id and title are copied into
                         // locals for the lambda to capture this iteration's values.
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
                 }
                 if (UserData.isLoggedIn(parentActivity)) {
                     MenuItem item = parentActivity.getNavigationView().getMenu().
-                            add(ADDED_ITEMS_GROUP, 0, 0, getResources().getString(R.string.logout));
+                            add(ADDED_ITEMS_GROUP, Menu.NONE, Menu.NONE, getResources().getString(R.string.logout));
                     item.setIcon(getResources().getDrawable(R.drawable.ic_logout));
                     item.setOnMenuItemClickListener(item1 -> {
                         parentActivity.getDrawer().closeDrawers();

@@ -19,6 +19,7 @@ import com.calvalin.skyfood.R;
 import com.calvalin.skyfood.models.SingleStaticPageModel;
 import com.calvalin.skyfood.network.BaseResponse;
 import com.calvalin.skyfood.network.RetrofitClass;
+import com.calvalin.skyfood.utils.Constants;
 import com.bhargavms.dotloader.DotLoader;
 
 import io.reactivex.SingleObserver;
@@ -59,11 +60,11 @@ public class OtherPagesFragment extends Fragment {
 
         parentActivity = (AppCompatActivity) getActivity();
         switch (type) {
-            case 1:
+            case Constants.ABOUT_US:
                 tvTitle.setText(R.string.about_us);
                 getAbout();
                 break;
-            case 2:
+            case Constants.TERMS:
                 tvTitle.setText(R.string.terms_of_use);
                 getTerms();
         }
