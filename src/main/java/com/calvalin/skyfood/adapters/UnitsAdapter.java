@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calvalin.skyfood.R;
-import com.calvalin.skyfood.models.ItemsUnitModel;
 import com.calvalin.skyfood.models.ProductModel;
 import com.calvalin.skyfood.user_data.UserData;
 import com.calvalin.skyfood.utils.AddToCartInterface;
@@ -67,19 +66,18 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ViewHolder> 
         ProductModel productModel = productModels.get(position);
         // The first product's name labels the per-unit price on every later row.
         String unit_name1 = productModels.get(0).getItemName();
-        // Every product needs at least one entry in new_arr_units, and that entry must be an
-        // ItemsUnitModel, or this cast and get(0) fail.
-        holder.tvProductPrice.setText(CustomMethods.srPrice(context, ((ItemsUnitModel) productModel.getNew_arr_units().get(0)).getNew_price()));
+        // Every product needs at least one entry in new_arr_units, or get(0) fails.
+        holder.tvProductPrice.setText(CustomMethods.srPrice(context, productModel.getNew_arr_units().get(0).getNew_price()));
         holder.tv_top.setVisibility(View.VISIBLE);
         holder.tv_top.setText(productModel.getItemName());
         // Rows after the first show the unit name and the price of a single unit
         if(position != 0) {
-            double unitValue = ((ItemsUnitModel) productModel.getNew_arr_units().get(0)).getUnit_value();
-            String unitName = ((ItemsUnitModel) productModel.getNew_arr_units().get(0)).getUnit_name();
+            double unitValue = productModel.getNew_arr_units().get(0).getUnit_value();
+            String unitName = productModel.getNew_arr_units().get(0).getUnit_name();
             // Example: new_price "24.00" with unit_value 12 gives 2.0 per unit. A unit_value of 0
             // yields Infinity rather than an exception, and a non-numeric price throws
             // NumberFormatException.
-            double newPriceUnit = Double.parseDouble(((ItemsUnitModel) productModel.getNew_arr_units().get(0)).getNew_price()) / unitValue;
+            double newPriceUnit = Double.parseDouble(productModel.getNew_arr_units().get(0).getNew_price()) / unitValue;
             // Concatenating a double gives text like "2.0", which is passed to srPrice.
             String salePrice = newPriceUnit + "";
             String salePice2 = CustomMethods.srPrice(context, salePrice);

@@ -64,7 +64,7 @@ public class VerticalProductsAdapter extends RecyclerView.Adapter<VerticalProduc
         ProductModel productModel = latestItems.get(position);
         // Each product needs at least one ItemsUnitModel in new_arr_units. Only that first unit
         // supplies the price and unit name.
-        ItemsUnitModel modelOffer = (ItemsUnitModel) productModel.getNew_arr_units().get(0);
+        ItemsUnitModel modelOffer = productModel.getNew_arr_units().get(0);
         holder.tvProductName.setText(productModel.getItemName());
         holder.tvProductDetails.setText(productModel.getDetails());
         // Price and unit name go on two lines, for example the price followed by "\n" and the unit

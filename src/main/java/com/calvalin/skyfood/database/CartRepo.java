@@ -42,7 +42,7 @@ public class CartRepo {
         productModel.setUnitsList(gson.toJson(productModel.getNew_arr_units()));
 
         //set quantity * price
-        productModel.setTotalPrice(String.valueOf(Double.parseDouble((productModel.getNew_arr_units().get(productModel.getSelectedUnitPosition())).getSale_price())*productModel.getCartQuantity()));
+        productModel.setTotalPrice(String.valueOf(Double.parseDouble(productModel.getNew_arr_units().get(productModel.getSelectedUnitPosition()).getSale_price())*productModel.getCartQuantity()));
 
         // Runs on a background thread. Because the DAO ignores conflicts, a product whose newId is
         // already in the cart is not replaced.

@@ -100,7 +100,7 @@ public class AddToCartDialog {
         EditText editText = dialogView.findViewById(R.id.editText);
 
         TextView btn_order = dialogView.findViewById(R.id.btn_order);
-        TextView btn_order_and_complete_purchase = (TextView) dialogView.findViewById(R.id.btn_order_and_complete_purchase);
+        TextView btn_order_and_complete_purchase = dialogView.findViewById(R.id.btn_order_and_complete_purchase);
 
         // تعيين البيانات للـ views
         tv_product_name.setText(productModel.getItemName());
@@ -176,7 +176,7 @@ public class AddToCartDialog {
                 }
                 dialog.cancel();
                 cartRepo.insertTask(productModel);
-                ((MainActivity) activity).getFragmentsReplacer().addFragment(new CartFragment());
+                activity.getFragmentsReplacer().addFragment(new CartFragment());
             } else {
                 Toast.makeText(activity, "الكمية لا تكفي", Toast.LENGTH_SHORT).show();
             }
@@ -247,7 +247,7 @@ public class AddToCartDialog {
         EditText editText = dialogView.findViewById(R.id.editText);
 
         TextView btn_order = dialogView.findViewById(R.id.btn_order);
-        TextView btn_order_and_complete_purchase = (TextView) dialogView.findViewById(R.id.btn_order_and_complete_purchase);
+        TextView btn_order_and_complete_purchase = dialogView.findViewById(R.id.btn_order_and_complete_purchase);
 
         // تعيين البيانات للـ views
         tv_product_name.setText(productModel.getItemName());
@@ -310,7 +310,7 @@ public class AddToCartDialog {
                 }
                 dialog.cancel();
                 cartRepo.insertTask(productModel);
-                ((MainActivity) activity).getFragmentsReplacer().addFragment(new CartFragment());
+                activity.getFragmentsReplacer().addFragment(new CartFragment());
             } else {
                 Toast.makeText(activity, "الكمية لا تكفي", Toast.LENGTH_SHORT).show();
             }

@@ -183,7 +183,6 @@ public class CartFragment extends Fragment {
     private void setCartRecycleView() {
         // Initialize the layout manager for the RecyclerView
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        new LinearLayoutManager(getContext());
 
         // Create and initialize CartAdapter
         cartAdapter = new CartAdapter(parentActivity);

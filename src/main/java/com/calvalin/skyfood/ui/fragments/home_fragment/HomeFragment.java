@@ -30,7 +30,6 @@ import com.calvalin.skyfood.adapters.ProductsAdapter;
 import com.calvalin.skyfood.adapters.ShimmerAdapter;
 import com.calvalin.skyfood.adapters.SliderAdapter;
 import com.calvalin.skyfood.adapters.VerticalProductsAdapter;
-import com.calvalin.skyfood.models.ItemsUnitModel;
 import com.calvalin.skyfood.models.ProductModel;
 import com.calvalin.skyfood.ui.MainActivity;
 import com.calvalin.skyfood.ui.fragments.cart_fragment.CartFragment;
@@ -112,7 +111,7 @@ public class HomeFragment extends Fragment {
         viewModel.getDataList().observe(this, list -> {
             viewModel.getAddedItems().clear();
             for (int i = 0; i < list.size(); i++) {
-                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId()), list.get(i).isIs_edite());
+                viewModel.getAddedItems().put(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId(), list.get(i).isIs_edite());
             }
         });
         viewModel.cartItemsCount().observe(this, new androidx.lifecycle.Observer<Integer>() {
@@ -382,7 +381,7 @@ public class HomeFragment extends Fragment {
         @Override
         public void addToCart(ImageView imageView, ProductModel productsModel) {
             // cart key: id of the first unit, "_", then the product id
-            String primaryKeyId = String.valueOf(((ItemsUnitModel) productsModel.getNew_arr_units().get(0)).getUnit_id() + "_" + productsModel.getId());
+            String primaryKeyId = productsModel.getNew_arr_units().get(0).getUnit_id() + "_" + productsModel.getId();
             boolean isEdite = productsModel.isIs_edite();
             // The toast replaces the dialog only when the key is in the cart and its stored edit
             // flag matches this product's. Boolean.TRUE.equals treats a missing or null flag as

@@ -121,7 +121,7 @@ private static final String TAG = "ProductDetails";
                 viewModel.getAddedItems().clear();
                 for (int i = 0; i < productModels.size(); i++) {
                     String id = productModels.get(i).getSelectedUnitId() + "_" + productModels.get(i).getId();
-                    viewModel.getAddedItems().put(String.valueOf(id), productModels.get(i).isIs_edite());
+                    viewModel.getAddedItems().put(id, productModels.get(i).isIs_edite());
                 }
                 // The badge counts distinct cart keys in the map.
                 tvCartBadge.setText(String.valueOf(viewModel.getAddedItems().size()));

@@ -82,7 +82,7 @@ public class ProductsFragment extends Fragment {
         viewModel.getDataList().observe(getViewLifecycleOwner(), list -> {
             viewModel.getAddedItems().clear();
             for (int i = 0; i < list.size(); i++) {
-                viewModel.getAddedItems().put(String.valueOf(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId()), list.get(i).isIs_edite());
+                viewModel.getAddedItems().put(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId(), list.get(i).isIs_edite());
             }
         });
         viewModel.cartItemsCount().observe(getViewLifecycleOwner(), count -> tvCartBadge.setText(String.valueOf(count)));
@@ -162,7 +162,7 @@ public class ProductsFragment extends Fragment {
 
         @Override
         public void addToCart(ImageView imageView, ProductModel productsModel) {
-            String primaryKeyId = String.valueOf(productsModel.getNew_arr_units().get(0).getUnit_id() + "_" + productsModel.getId());
+            String primaryKeyId = productsModel.getNew_arr_units().get(0).getUnit_id() + "_" + productsModel.getId();
             if (viewModel.getAddedItems().containsKey(primaryKeyId) && Boolean.TRUE.equals(viewModel.getAddedItems().get(primaryKeyId)) == productsModel.isIs_edite()) {
                 Toast.makeText(parentActivity, productsModel.getItemName() + " مضاف الى السلة من قبل", Toast.LENGTH_SHORT).show();
             } else {

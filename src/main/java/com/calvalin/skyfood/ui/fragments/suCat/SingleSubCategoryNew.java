@@ -93,7 +93,7 @@ public class SingleSubCategoryNew extends Fragment {
             viewModel.getAddedItems().clear();
             for (int i = 0; i < list.size(); i++) {
                 viewModel.getAddedItems().put(
-                    String.valueOf(list.get(i).getSelectedUnitId() + "_" + list.get(i).getId()),
+                    list.get(i).getSelectedUnitId() + "_" + list.get(i).getId(),
                     list.get(i).isIs_edite());
             }
         });
@@ -141,7 +141,7 @@ public class SingleSubCategoryNew extends Fragment {
             public void addToCart(ImageView imageView, ProductModel model) {
                 // Uses the product's first unit, so the units list must not be empty. The key
                 // format matches the cart observer above.
-                String compareString = String.valueOf(model.getNew_arr_units().get(0).getUnit_id() + "_" + model.getId());
+                String compareString = model.getNew_arr_units().get(0).getUnit_id() + "_" + model.getId();
                 boolean compareBool = model.isIs_edite();
                 // The toast shows only if the key is present and the stored flag equals the
                 // model's is_edite flag. A null stored value counts as false. Any other case opens
