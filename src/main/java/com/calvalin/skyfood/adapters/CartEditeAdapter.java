@@ -100,8 +100,8 @@ public class CartEditeAdapter extends RecyclerView.Adapter<CartEditeAdapter.Cart
 
         // Notes are saved only when the field loses focus. Blank or whitespace-only text is stored
         // as null, not as an empty string.
-        holder.etNotes.setOnFocusChangeListener((view, b) -> {
-            if (!b) {
+        holder.etNotes.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus) {
                 if (!holder.etNotes.getText().toString().trim().isEmpty())
                     productModel.setNotes(holder.etNotes.getText().toString().trim());
                 else productModel.setNotes(null);

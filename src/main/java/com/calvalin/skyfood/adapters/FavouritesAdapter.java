@@ -31,15 +31,15 @@ import java.util.Objects;
  */
 public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.FavouritesHolder> {
     private List<FavouritesModel> favouritesModels;
-    private FavouritesFragment context;
+    private FavouritesFragment fragment;
 
     public void setFavouritesModels(List<FavouritesModel> favouritesModels) {
         this.favouritesModels = favouritesModels;
         notifyDataSetChanged();
     }
 
-    public FavouritesAdapter(FavouritesFragment context) {
-        this.context = context;
+    public FavouritesAdapter(FavouritesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @NonNull
@@ -52,15 +52,15 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     public void onBindViewHolder(@NonNull FavouritesHolder holder, int position) {
         FavouritesModel favouritesModel = favouritesModels.get(position);
         // The same image is loaded into both image views of the row.
-        Glide.with(context).load(favouritesModel.getImage()).into(holder.ivProductImage);
-        Glide.with(context).load(favouritesModel.getImage()).into(holder.ivProductImage2);
+        Glide.with(fragment).load(favouritesModel.getImage()).into(holder.ivProductImage);
+        Glide.with(fragment).load(favouritesModel.getImage()).into(holder.ivProductImage2);
         holder.tvProductName.setText(favouritesModel.getItemName());
         // requireNonNull makes a fragment without a context fail here with a NullPointerException.
-        holder.tvProductPrice.setText(CustomMethods.srPrice(Objects.requireNonNull(context.getContext()), favouritesModel.getPrice()));
-        holder.ibAddToFavourites.setColorFilter(ContextCompat.getColor(context.getContext(), R.color.colorRed), PorterDuff.Mode.SRC_IN);
+        holder.tvProductPrice.setText(CustomMethods.srPrice(Objects.requireNonNull(fragment.getContext()), favouritesModel.getPrice()));
+        holder.ibAddToFavourites.setColorFilter(ContextCompat.getColor(fragment.getContext(), R.color.colorRed), PorterDuff.Mode.SRC_IN);
         // removeFromFav receives the position captured when this row was bound.
-        holder.ibAddToFavourites.setOnClickListener(view -> context.removeFromFav(favouritesModel, position));
-        holder.itemView.setOnClickListener(view -> context.showItemDetails(favouritesModel.getItemId()));
+        holder.ibAddToFavourites.setOnClickListener(view -> fragment.removeFromFav(favouritesModel, position));
+        holder.itemView.setOnClickListener(view -> fragment.showItemDetails(favouritesModel.getItemId()));
 
     }
 

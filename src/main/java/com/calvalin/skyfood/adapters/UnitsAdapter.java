@@ -79,11 +79,11 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ViewHolder> 
             // NumberFormatException.
             double newPriceUnit = Double.parseDouble(productModel.getNew_arr_units().get(0).getNew_price()) / unitValue;
             // Concatenating a double gives text like "2.0", which is passed to srPrice.
-            String salePrice = newPriceUnit + "";
-            String salePice2 = CustomMethods.srPrice(context, salePrice);
+            String unitPrice = newPriceUnit + "";
+            String unitPriceText = CustomMethods.srPrice(context, unitPrice);
 
             holder.tv_product_price_unit.setVisibility(View.VISIBLE);
-            holder.tv_product_price_unit.setText("سعر " + unit_name1 + " : " + salePice2);
+            holder.tv_product_price_unit.setText("سعر " + unit_name1 + " : " + unitPriceText);
             holder.tv_top.setVisibility(View.VISIBLE);
             holder.tv_top.setText(unitName);
             // On rows after the first, this overwrites the unit price set above with the product's

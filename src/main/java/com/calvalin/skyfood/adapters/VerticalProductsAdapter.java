@@ -64,12 +64,12 @@ public class VerticalProductsAdapter extends RecyclerView.Adapter<VerticalProduc
         ProductModel productModel = latestItems.get(position);
         // Each product needs at least one ItemsUnitModel in new_arr_units. Only that first unit
         // supplies the price and unit name.
-        ItemsUnitModel modelOffer = productModel.getNew_arr_units().get(0);
+        ItemsUnitModel firstUnit = productModel.getNew_arr_units().get(0);
         holder.tvProductName.setText(productModel.getItemName());
         holder.tvProductDetails.setText(productModel.getDetails());
         // Price and unit name go on two lines, for example the price followed by "\n" and the unit
         // name.
-        holder.tvProductPrice.setText(CustomMethods.srPrice(context, modelOffer.getNew_price()) + "\n" + modelOffer.getUnit_name());
+        holder.tvProductPrice.setText(CustomMethods.srPrice(context, firstUnit.getNew_price()) + "\n" + firstUnit.getUnit_name());
         Glide.with(context)
                 .load(productModel.getImg())
                 .placeholder(R.drawable.app_logo)

@@ -12,7 +12,7 @@ import com.calvalin.skyfood.models.ProductModel;
  */
 public interface AddToCartInterface {
     // دالة لإظهار مكوّن المنتج
-    void showProduct(int position);
+    void showProduct(int productId);
 
     // دالة لإضافة المنتج إلى السلة
     void addToCart(ImageView iv_product, ProductModel productModel);

@@ -274,11 +274,11 @@ public class CartFragment extends Fragment {
             case R.id.btnOrder:
                 if (UserData.isLoggedIn(parentActivity)) {
                     minOrder = Double.parseDouble(UserData.getMinPurchase(parentActivity));
-                    String str = tvBillTotal.getText().toString().trim();
+                    String billTotalText = tvBillTotal.getText().toString().trim();
                     // The bill total is read back from its displayed text with the currency
                     // removed. It must be strictly above the minimum, so a total equal to the
                     // minimum is refused.
-                    if ( Double.parseDouble( str.replace(UserData.getCurrency(requireContext()), "")) > minOrder) {
+                    if ( Double.parseDouble( billTotalText.replace(UserData.getCurrency(requireContext()), "")) > minOrder) {
                         CompleteOrderFragment completeOrderFragment = new CompleteOrderFragment();
 
                         Bundle bundle = new Bundle();

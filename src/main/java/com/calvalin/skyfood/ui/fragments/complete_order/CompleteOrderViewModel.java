@@ -78,16 +78,16 @@ public class CompleteOrderViewModel extends ViewModel {
     }
 
     /**
-     * Sends orderDetails with the chosen payment id. Emits the server's OrderDetails on success,
-     * or a new OrderDetails that carries only the throwable.
+     * Sends orderDetails with the order id (0 for a new order). Emits the server's OrderDetails on
+     * success, or a new OrderDetails that carries only the throwable.
      */
-    LiveData<OrderDetails> newOrder(int eSelectedPaymentId) {
+    LiveData<OrderDetails> newOrder(int orderId) {
         MutableLiveData<OrderDetails> orderDetailsMutableLiveData = new MutableLiveData<>();
         // The request runs on the io scheduler, and results come back on the main thread, which
         // setValue requires.
         RetrofitClass
                 .getNetworkInstance()
-                .requestNewOrder(userToken, eSelectedPaymentId, orderDetails)
+                .requestNewOrder(userToken, orderId, orderDetails)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<OrderDetails>() {
@@ -117,15 +117,15 @@ public class CompleteOrderViewModel extends ViewModel {
     }
 
     /**
-     * Uses the saveBillUrl() client rather than getNetworkInstance(). paymentPrice is sent as its
+     * Uses the saveBillUrl() client rather than getNetworkInstance(). orderId is sent as its
      * decimal string, e.g. 150 becomes "150".
      */
-    LiveData<BaseResponse> saveBillRequest(String bill_number, int paymentPrice) {
+    LiveData<BaseResponse> saveBillRequest(String bill_number, int orderId) {
         MutableLiveData<BaseResponse> billResponse = new MutableLiveData<>();
 
         RetrofitClass
                 .saveBillUrl()
-                .saveBill(bill_number, "YOUR_MERCHANT_NUMBER", String.valueOf(paymentPrice))
+                .saveBill(bill_number, "YOUR_MERCHANT_NUMBER", String.valueOf(orderId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<BaseResponse>() {

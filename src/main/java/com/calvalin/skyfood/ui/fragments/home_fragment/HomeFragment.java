@@ -245,8 +245,8 @@ public class HomeFragment extends Fragment {
                     // NullPointerException on null. In that case max charge is not saved, but the
                     // values saved above it are kept.
                     try {
-                        float max_charge_per = Float.parseFloat(response1.getData().getMaxCharge());
-                        UserData.saveMaxCharge(parentActivity, max_charge_per);
+                        float maxCharge = Float.parseFloat(response1.getData().getMaxCharge());
+                        UserData.saveMaxCharge(parentActivity, maxCharge);
                     } catch (NumberFormatException | NullPointerException ignored) {
                     }
                     // rows drawn before the settings came show the currency saved now

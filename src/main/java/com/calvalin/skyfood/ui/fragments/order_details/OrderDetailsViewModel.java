@@ -117,11 +117,11 @@ public class OrderDetailsViewModel extends ViewModel {
         return data;
     }
 
-    LiveData<BaseResponse> saveBillRequest(String userToken, int orderID) {
+    LiveData<BaseResponse> saveBillRequest(String billNumber, int orderID) {
         final MutableLiveData<BaseResponse> data = new MutableLiveData<>();
         // This uses the saveBillUrl() client rather than getNetworkInstance(). Both numeric
         // arguments are sent as strings.
-        RetrofitClass.saveBillUrl().saveBill(userToken, String.valueOf(29985), String.valueOf(orderID))
+        RetrofitClass.saveBillUrl().saveBill(billNumber, String.valueOf(29985), String.valueOf(orderID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<BaseResponse>() {

@@ -230,15 +230,15 @@ private static final String TAG = "ProductDetails";
 
     private AddToCartInterface itemClick = new AddToCartInterface() {
         @Override
-        public void addToFavourite(int productId, ProductModel productModel, RecyclerView.Adapter adapter) {
+        public void addToFavourite(int position, ProductModel productModel, RecyclerView.Adapter adapter) {
             viewModel.addFavourite(ProductDetails.this.productId).observe(ProductDetails.this,
-                    response -> favouriteChanged(response, true, productId, productModel, adapter));
+                    response -> favouriteChanged(response, true, position, productModel, adapter));
         }
 
         @Override
-        public void removeFromFavourites(int productId, ProductModel productModel, RecyclerView.Adapter adapter) {
+        public void removeFromFavourites(int position, ProductModel productModel, RecyclerView.Adapter adapter) {
             viewModel.removeFavourite(ProductDetails.this.productId).observe(ProductDetails.this,
-                    response -> favouriteChanged(response, false, productId, productModel, adapter));
+                    response -> favouriteChanged(response, false, position, productModel, adapter));
         }
 
         @Override

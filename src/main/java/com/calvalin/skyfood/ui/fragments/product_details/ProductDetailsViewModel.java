@@ -62,15 +62,12 @@ public class ProductDetailsViewModel extends ViewModel {
         favouritesRepo = FavouritesRepo.getFavouritesRepo(disposable, requestModel);
     }
 
-    LiveData<BaseResponse> addFavourite(int removeFavourite) {
-        return favouritesRepo.addToFavourite(removeFavourite);
+    LiveData<BaseResponse> addFavourite(int id) {
+        return favouritesRepo.addToFavourite(id);
     }
 
-    /**
-     * The argument is the product id to remove, despite its name.
-     */
-    LiveData<BaseResponse> removeFavourite(int removeFavourite) {
-        return favouritesRepo.removeFromFavourite(removeFavourite);
+    LiveData<BaseResponse> removeFavourite(int id) {
+        return favouritesRepo.removeFromFavourite(id);
     }
 
     private CompositeDisposable disposable;
