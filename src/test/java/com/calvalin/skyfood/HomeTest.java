@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2 home, J4 category browsing, J5 product lists, J6 search, and hearts on the lists. */
+/** Home, category browsing, product lists, search, and hearts on the lists. */
 public class HomeTest extends AppTestBase {
 
     private MainActivity activity;

@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J9 cart, J10 complete order and location, J11 e-payment, J12 my orders, J13 order details. */
+/** Cart, completing an order and its location, e-payment, my orders and order details. */
 public class OrderTest extends AppTestBase {
 
     private static final String CASH_CLIENT = "01000000000";

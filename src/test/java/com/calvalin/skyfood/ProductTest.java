@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 product details, J8 the add-to-cart dialog, J14 favourites. */
+/** Product details, the add-to-cart dialog and favourites. */
 public class ProductTest extends AppTestBase {
 
     private List<ProductModel> cart;

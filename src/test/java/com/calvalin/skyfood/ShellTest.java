@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1 start, J3 drawer, J15 login, J16 static page, J17 chat. */
+/** Start, the drawer, login, static pages and chat. */
 public class ShellTest extends AppTestBase {
 
     private static final String LOGOUT = "تسجيل الخروج";

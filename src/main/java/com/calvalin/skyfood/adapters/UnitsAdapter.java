@@ -65,7 +65,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull UnitsAdapter.ViewHolder holder, int position) {
         ProductModel productModel = productModels.get(position);
         // The first product's name labels the per-unit price on every later row.
-        String unit_name1 = productModels.get(0).getItemName();
+        String firstItemName = productModels.get(0).getItemName();
         // Every product needs at least one entry in new_arr_units, or get(0) fails.
         holder.tvProductPrice.setText(CustomMethods.srPrice(context, productModel.getNew_arr_units().get(0).getNew_price()));
         holder.tv_top.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.ViewHolder> 
             String unitPriceText = CustomMethods.srPrice(context, unitPrice);
 
             holder.tv_product_price_unit.setVisibility(View.VISIBLE);
-            holder.tv_product_price_unit.setText("سعر " + unit_name1 + " : " + unitPriceText);
+            holder.tv_product_price_unit.setText("سعر " + firstItemName + " : " + unitPriceText);
             holder.tv_top.setVisibility(View.VISIBLE);
             holder.tv_top.setText(unitName);
             // On rows after the first, this overwrites the unit price set above with the product's
