@@ -87,7 +87,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
         // Setup runs only when fine or coarse permission is already held. Otherwise both are
-        // requested with Constants.LOCATION_REQUEST, and onRequestPermissionsResult repeats the same setup.
+        // requested with Constants.LOCATION_REQUEST, and onRequestPermissionsResult repeats the
+        // same setup.
         if (ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -178,8 +179,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
                 // the map may not be ready yet: the point is kept and the marker waits for a tap
                 if (map != null) {
                     map.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
-                    // The second animateCamera interrupts this one, so the camera ends at zoom 17 with
-                    // bearing 90 and tilt 40.
+                    // The second animateCamera interrupts this one, so the camera ends at zoom 17
+                    // with bearing 90 and tilt 40.
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(location.getLatitude(), location.getLongitude()), 13f));
 
@@ -244,7 +245,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == Constants.LOCATION_REQUEST) {
-            // Either entry granted (fine, or coarse alone) runs the setup, which mirrors onCreateView.
+            // Either entry granted (fine, or coarse alone) runs the setup, which mirrors
+            // onCreateView.
             if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 mapFragment.getMapAsync(this);
 

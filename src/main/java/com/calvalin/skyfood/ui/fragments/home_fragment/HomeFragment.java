@@ -106,8 +106,8 @@ public class HomeFragment extends Fragment {
         shimmerCats = new ShimmerAdapter(R.layout.shimmer_item_category, 4);
         shimmerOffers = new ShimmerAdapter(R.layout.shimmer_item_offer, 4);
         // Rebuilds the cart lookup used by addToCart. Each key must be built the same way as
-        // primaryKeyId there (selected unit id, "_", product id), or items already in the cart will
-        // not be found.
+        // primaryKeyId there (selected unit id, "_", product id), or items already in the cart
+        // will not be found.
         viewModel.getDataList().observe(this, list -> {
             viewModel.getAddedItems().clear();
             for (int i = 0; i < list.size(); i++) {
@@ -130,8 +130,8 @@ public class HomeFragment extends Fragment {
                     Menu menu = parentActivity.getNavigationView().getMenu();
                     for (int i = 0; i < response.getData().size(); i++) {
 
-                        // Every page item has no id and no order (Menu.NONE), so items can't be told apart by
-                        // id. Each click listener carries its own page id and title.
+                        // Every page item has no id and no order (Menu.NONE), so items can't be
+                        // told apart by id. Each click listener carries its own page id and title.
                         MenuItem item = menu.add(ADDED_ITEMS_GROUP, Menu.NONE, Menu.NONE, response.getData().get(i).getTitle());
                         item.setIcon(getResources().getDrawable(R.drawable.ic_paper));
                         // The loop index is not effectively final, so id and title are copied into

@@ -41,8 +41,8 @@ public class HomeViewModel extends ViewModel {
     private FavouritesRepo favouritesRepo;
     private CartRepo cartRepo;
     /**
-     * Cart key (selected unit id, "_", product id) to the row's is_edite flag, rebuilt by HomeFragment
-     * on every cart change.
+     * Cart key (selected unit id, "_", product id) to the row's is_edite flag, rebuilt by
+     * HomeFragment on every cart change.
      */
     private Map<String, Boolean> addedItems = new HashMap<>();
 

@@ -37,8 +37,8 @@ public class SubCategoriesNewViewModel extends ViewModel {
     private FavouriteRequestModel requestModel;
     private CartRepo cartRepo;
     /**
-     * Maps the key built from unit id and product id (joined by "_") to the is_edite flag. It is rebuilt from the
-     * cart on every change.
+     * Maps the key built from unit id and product id (joined by "_") to the is_edite flag. It is
+     * rebuilt from the cart on every change.
      */
     private Map<String, Boolean> itemsIds = new HashMap<>();
 
